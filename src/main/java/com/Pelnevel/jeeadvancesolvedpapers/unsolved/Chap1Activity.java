@@ -1,0 +1,348 @@
+package com.Pelnevel.jeeadvancesolvedpapers.unsolved;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.e_2;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.c.a.c.j.a_2;
+
+import com.Pelnevel.jeeadvancesolvedpapers.AppConfig;
+import com.Pelnevel.jeeadvancesolvedpapers.PdfActivityOnline;
+import com.Pelnevel.jeeadvancesolvedpapers.R;
+import com.Pelnevel.jeeadvancesolvedpapers.ViewIds;
+import com.Pelnevel.jeeadvancesolvedpapers.adapter.ChapterAdapter;
+import com.Pelnevel.jeeadvancesolvedpapers.model.ChapterModel;
+import com.Pelnevel.jeeadvancesolvedpapers.util.UtilsKt;
+import com.google.android.gms.ads.f_2;
+import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.m;
+import com.google.android.material.snackbar.Snackbar;
+
+import g.q.d.j_2;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Lists one chapter's papers and opens downloaded ones in PdfActivityOnline, going through an
+ * interstitial ad whenever one is loaded.
+ */
+public final class Chap1Activity extends e_2 {
+    private int position;
+    private ArrayList<ChapterModel> papers = new ArrayList<>();
+    public ChapterAdapter chapter_adapter;
+
+    public File directory;
+    public String title;
+    private int category;
+
+    private boolean showAds = true;
+
+    private com.google.android.gms.ads.b0.a_2 interstitialAd;
+
+    private final a_2 jsonFactory = new a_2();
+    private final c.b.c.a.b.b0.e_2 httpTransport = new c.b.c.a.b.b0.e_2();
+    private c.b.c.b.a.a_2 driveService;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        // The theme is applied before super.onCreate and setContentView so that the inflated views
+        // pick it up. It is skipped when the theme-check flag is true.
+        SharedPreferences checkTheme = getSharedPreferences(AppConfig.INSTANCE.getThemeCheckPrefs(), Context.MODE_PRIVATE);
+        if (!checkTheme.getBoolean(AppConfig.INSTANCE.getThemeCheckKey(), false)) {
+            SharedPreferences theme = getSharedPreferences(AppConfig.INSTANCE.getThemePrefs(), Context.MODE_PRIVATE);
+            UtilsKt.setAppTheme(this, theme.getInt(AppConfig.INSTANCE.getThemeKey(), 0));
+        }
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.barbarian_fragwithoutpager);
+        setupToolbar();
+        // Order matters. readIntentExtras sets the title and directory, which setupRecycler and
+        // markDownloaded read through getters that throw while unset. markDownloaded runs after
+        // seeding so the sample entries get marked too.
+        readIntentExtras();
+        setupRecycler();
+        UtilsKt.markDownloaded(papers, getDirectory());
+        loadInterstitialAd();
+        setupDriveService();
+
+
+
+    }
+
+    private final void openPaper(int position) {
+        startViewer(papers, position, getChapterTitle());
+    }
+
+    private final void showAdThenOpen(View view, int position) {
+        // With no loaded ad, the paper opens at once and a new load starts.
+        if (interstitialAd != null) {
+            com.google.android.gms.ads.b0.a_2 ad = interstitialAd;
+            if (ad != null) {
+                ad.b(new l() {
+                    @Override
+                    public void a() {
+                        // With an ad, the paper opens only from callback a(), and the next ad load
+                        // also starts there.
+                        openPaper(position);
+                        loadInterstitialAd();
+
+                    }
+
+                    @Override
+                    public void b(com.google.android.gms.ads.a_2 adError) {
+
+                    }
+
+                    @Override
+                    public void d() {
+                        // Clearing the field sends later taps down the direct-open branch until a
+                        // new load stores an ad.
+                        interstitialAd = null;
+                    }
+                });
+            }
+            com.google.android.gms.ads.b0.a_2 ad2 = interstitialAd;
+            if (ad2 != null) ad2.d(this);
+        } else {
+            // No ad — just open
+            openPaper(position);
+            loadInterstitialAd();
+
+        }
+    }
+
+    private final void startViewer(ArrayList<ChapterModel> papers, int position, String title) {
+        Intent intent = new Intent(this, PdfActivityOnline.class);
+        // position must be a valid index into papers. The index travels as a String, while
+        // category travels as an int.
+        intent.putExtra(AppConfig.INSTANCE.getFileNameKey(), (papers.get(position).getFileName()));
+        intent.putExtra(AppConfig.INSTANCE.getTitleKey(), title);
+        intent.putExtra(AppConfig.INSTANCE.getPaperKey(), papers.get(position).getTitle());
+        intent.putExtra(AppConfig.INSTANCE.getIndexKey(), String.valueOf(position));
+        intent.putExtra(AppConfig.INSTANCE.getCategoryKey(), category);
+        // Only category 3 adds the flag extra.
+        if (category == 3) intent.putExtra(AppConfig.INSTANCE.getFlagKey(), "a");
+        startActivity(intent);
+    }
+
+    private final void downloadPaper(int position) {
+        // The path is files dir / folder prefix plus chapter title / file name. The delete dialog
+        // receives both this file and the chapter directory.
+        File pdfFile = new File(getFilesDir().getPath().toString(),
+                AppConfig.INSTANCE.getFolderPrefix() + getChapterTitle() + "/" + papers.get(position).getFileName());
+        UtilsKt.showDeleteDialog(this, papers, position, pdfFile, getChapterAdapter(), getDirectory());
+    }
+
+    private final void setupDriveService() {
+        driveService = new c.b.c.b.a.a_2.a_3(this.httpTransport, this.jsonFactory, null)
+                .i(getResources().getString(R.string.app_name))
+                .h();
+
+
+    }
+
+    private final void setupToolbar() {
+        K((Toolbar) findViewById(ViewIds.TOOLBAR));
+        androidx.appcompat.app.a_2 c2 = C();
+        if (c2 != null) {
+            c2.t(false);
+        }
+        androidx.appcompat.app.a_2 c3 = C();
+        if (c3 != null) {
+            c3.r(true);
+        }
+        androidx.appcompat.app.a_2 c4 = C();
+        if (c4 != null) {
+            c4.s(true);
+        }
+        TextView textView = (TextView) findViewById(ViewIds.TITLE);
+        if (textView != null) {
+            textView.setText(getIntent().getStringExtra(AppConfig.INSTANCE.getPaperKey()));
+        }
+        Toolbar toolbar = (Toolbar) findViewById(ViewIds.TOOLBAR);
+
+        toolbar.setNavigationOnClickListener(view -> {
+            j_2.e(this, "this$0");
+            onBackPressed();
+        });
+    }
+
+    private final void readIntentExtras() {
+        // String.valueOf turns a missing extra into the text "null", so the title is never null
+        // and setChapterTitle never throws here.
+        setChapterTitle(String.valueOf(getIntent().getStringExtra(AppConfig.INSTANCE.getPaperKey())));
+        // Both default to 0 when the extra is absent. Category 0 is the only one that gets the
+        // sample papers.
+        category = getIntent().getIntExtra(AppConfig.INSTANCE.getCategoryKey(), 0);
+        position = getIntent().getIntExtra(AppConfig.INSTANCE.getIndexKey(), 0);
+        setDirectory(new File(getFilesDir().getPath().toString(), j_2.j(AppConfig.INSTANCE.getFolderPrefix(), getChapterTitle())));
+    }
+
+    private final void setupRecycler() {
+        setChapterAdapter(new ChapterAdapter(papers, getChapterTitle(), "class12/", this, new ChapterAdapter.ChapterClickListener() {
+            @Override
+            public void onItemClick(View v, int position) {
+                j_2.e(v, "view");
+                try {
+                    // Taps on entries not yet downloaded do nothing. Any exception, including one
+                    // from a bad index, is shown as a toast.
+                    if (papers.get(position).isDownloaded()) showAdThenOpen(v, position);
+                } catch (Exception e) {
+                    showToast(e);
+                }
+            }
+
+            @Override
+            public void onDownloadComplete(int position) {
+                // The snackbar stays until dismissed. Its action goes through the same ad path as
+                // a normal tap.
+                Snackbar snackbar = Snackbar.X((CoordinatorLayout) findViewById(ViewIds.COORDINATOR_LAYOUT),
+                        getString(R.string.download_completed) + "  " + papers.get(position).getDisplayName(),
+                        Snackbar.LENGTH_INDEFINITE);
+                snackbar.Y(R.string.snackbar_action, view -> {
+                    j_2.e(Chap1Activity.this, "this$0");
+                    j_2.d(view, "v");
+                    showAdThenOpen(view, position);
+                }).N();
+            }
+
+            @Override
+            public void onSecondaryClick(View view, int position) {
+                j_2.e(view, "view");
+            }
+
+            @Override
+            public void onDownloadClick(View view, int position) {
+                j_2.e(view, "view");
+                try {
+                    downloadPaper(position);
+                } catch (Exception e) {
+                    showToast(e);
+                }
+            }
+        }));
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        ((RecyclerView) findViewById(ViewIds.RECYCLER_VIEW)).setHasFixedSize(true);
+        ((RecyclerView) findViewById(ViewIds.RECYCLER_VIEW)).setLayoutManager(layoutManager);
+        ((RecyclerView) findViewById(ViewIds.RECYCLER_VIEW)).setNestedScrollingEnabled(true);
+        ((RecyclerView) findViewById(ViewIds.RECYCLER_VIEW)).setAdapter(getChapterAdapter());
+
+        // The empty check keeps a second call from adding the 28 samples twice.
+        if (papers.isEmpty() && category == 0) {
+            ChapterSeeder.INSTANCE.addSamplePapers(papers);
+        }
+        getChapterAdapter().i();
+    }
+
+    private final void loadInterstitialAd() {
+        f_2 adRequest = new f_2.a_2().c();
+        // With ads disabled nothing loads, so interstitialAd stays null and every open goes
+        // direct.
+        if (AppConfig.INSTANCE.isAdsEnabled())
+            com.google.android.gms.ads.b0.a_2.a(getApplicationContext(), AppConfig.INSTANCE.getAdUnitId(), adRequest, new com.google.android.gms.ads.b0.b_2() {
+                @Override
+                public void a(m p0) {
+                    j_2.e(p0, "p0");
+                    // Callback a drops any stored ad. Callback b stores the new ad on the activity
+                    // field, not the parameter of the same name.
+                    interstitialAd = null;
+                }
+
+                @Override
+                public void b(com.google.android.gms.ads.b0.a_2 interstitialAd) {
+                    j_2.e(interstitialAd, "interstitialAd");
+                    Chap1Activity.this.interstitialAd = interstitialAd;
+                }
+            });
+    }
+
+    private final void showToast(Exception e) {
+        // 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(getApplicationContext(), e.toString(), 0).show();
+    }
+
+    public final ChapterAdapter getChapterAdapter() {
+        ChapterAdapter chapterAdapter = this.chapter_adapter;
+        // Throws if read before setupRecycler has set the adapter.
+        if (chapterAdapter == null) {
+            j_2.p("chapter_adapter");
+            throw null;
+        }
+        return chapterAdapter;
+    }
+
+    public final File getDirectory() {
+        File file = this.directory;
+        // Throws if read before readIntentExtras has set the directory.
+        if (file == null) {
+            j_2.p("directory");
+            throw null;
+        }
+        return file;
+    }
+
+    public final ArrayList<ChapterModel> getPapers() {
+        return this.papers;
+    }
+
+    public final String getChapterTitle() {
+        String str = this.title;
+        // Throws if read before readIntentExtras has set the title.
+        if (str == null) {
+            j_2.p("title");
+            throw null;
+        }
+        return str;
+    }
+
+    public final void setChapterAdapter(ChapterAdapter chapterAdapter) {
+        j_2.e(chapterAdapter, "<set-?>");
+        this.chapter_adapter = chapterAdapter;
+    }
+
+    public final void setDirectory(File file) {
+        j_2.e(file, "<set-?>");
+        this.directory = file;
+    }
+
+    public final void setChapterTitle(String str) {
+        j_2.e(str, "<set-?>");
+        this.title = str;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        j_2.e(permissions, "permissions");
+        j_2.e(grantResults, "grantResults");
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        // Download state is re-read from the chapter directory after any permission result.
+        UtilsKt.markDownloaded(papers, getDirectory());
+
+
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        try {
+            // An IllegalArgumentException from unregistering is ignored so that onStop does not
+            // fail on it.
+            getChapterAdapter().unregisterReceiver();
+        } catch (IllegalArgumentException ignored) {
+        }
+    }
+}
