@@ -4,7 +4,8 @@ import app.text.StringTable;
 
 /**
  * Shared single instance; every value is decoded from StringTable once, when the class
- * initialises, and the getters only return what is stored.
+ * initialises, and the getters only return what is stored, except getBaseUrl, which a
+ * "paperServerUrl" system setting can point at another paper server.
  */
 public final class AppConfig {
     public static final AppConfig INSTANCE = new AppConfig();
@@ -13,11 +14,11 @@ public final class AppConfig {
      * Each numeric literal picks the string decode returns, so changing a number changes the
      * field's value everywhere it is read.
      */
-    private static final String valueB = StringTable.decode(-94654984373131L);
-    private static final String valueC = StringTable.decode(-94612034700171L);
-    private static final String valueD = StringTable.decode(-94972811953035L);
-    private static final String valueE = StringTable.decode(-94959927051147L);
-    private static final String valueF = StringTable.decode(-94878322672523L);
+    public static final String darkModePrefsName = StringTable.decode(-94654984373131L);
+    public static final String darkModeKey = StringTable.decode(-94612034700171L);
+    public static final String colorPrefsName = StringTable.decode(-94972811953035L);
+    public static final String colorKey = StringTable.decode(-94959927051147L);
+    private static final String fileNameKey = StringTable.decode(-94878322672523L);
     private static final String interstitialAdUnitId = StringTable.decode(-96458870637451L);
     private static final String valueH = StringTable.decode(-96334316585867L);
     public static String configValue = StringTable.decode(-96699388806027L);
@@ -33,21 +34,24 @@ public final class AppConfig {
      * every tap opens the PDF directly.
      */
     private static boolean adsEnabled = true;
-    private static String valueN = StringTable.decode(-96609194492811L);
-    private static final String valueO = StringTable.decode(-96579129721739L);
-    private static final String valueP = StringTable.decode(-96523295146891L);
+    private static String titleKey = StringTable.decode(-96609194492811L);
+    private static final String categoryKey = StringTable.decode(-96579129721739L);
+    private static final String flagKey = StringTable.decode(-96523295146891L);
     /**
      * Extra name under which PaperFragment sends a paper's first playlist id.
      */
     private static final String playlistKey = StringTable.decode(-96497525343115L);
-    private static final String valueR = StringTable.decode(-95883345019787L);
+    /**
+     * Joined to the files dir both by plain concatenation and as a child path, so it is "/".
+     */
+    private static final String pdfDir = "/";
     private static final String valueS = StringTable.decode(-95857575216011L);
-    private static final String valueT = StringTable.decode(-95818920510347L);
-    private static final String valueU = StringTable.decode(-95788855739275L);
-    private static final String valueV = StringTable.decode(-95733021164427L);
-    private static final String valueW = StringTable.decode(-95720136262539L);
-    private static final String valueX = StringTable.decode(-95677186589579L);
-    private static final String valueY = StringTable.decode(-96153927959435L);
+    public static final String urlKey = StringTable.decode(-95818920510347L);
+    private static final String baseUrl = StringTable.decode(-95788855739275L);
+    public static final String positionKey = StringTable.decode(-95733021164427L);
+    public static final String progressKey = StringTable.decode(-95720136262539L);
+    public static final String downloadedKey = StringTable.decode(-95677186589579L);
+    public static final String totalSizeKey = StringTable.decode(-96153927959435L);
 
     private AppConfig() {
     }
@@ -56,76 +60,76 @@ public final class AppConfig {
         return playlistKey;
     }
 
-    public final String getValueX() {
-        return valueX;
+    public final String getDownloadedKey() {
+        return downloadedKey;
     }
 
     public final String getInterstitialAdUnitId() {
         return interstitialAdUnitId;
     }
 
-    public final String getValueE() {
-        return valueE;
+    public final String getColorKey() {
+        return colorKey;
     }
 
-    public final String getValueF() {
-        return valueF;
+    public final String getFileNameKey() {
+        return fileNameKey;
     }
 
-    public final String getValueC() {
-        return valueC;
+    public final String getDarkModeKey() {
+        return darkModeKey;
     }
 
-    public final String getValueT() {
-        return valueT;
+    public final String getUrlKey() {
+        return urlKey;
     }
 
-    public final String getValueB() {
-        return valueB;
+    public final String getDarkModePrefsName() {
+        return darkModePrefsName;
     }
 
-    public final String getValueR() {
-        return valueR;
+    public final String getPdfDir() {
+        return pdfDir;
     }
 
-    public final String getValueY() {
-        return valueY;
+    public final String getTotalSizeKey() {
+        return totalSizeKey;
     }
 
-    public final String getValueN() {
-        return valueN;
+    public final String getTitleKey() {
+        return titleKey;
     }
 
-    public final String getValueU() {
-        return valueU;
+    public final String getBaseUrl() {
+        return System.getProperty("paperServerUrl", baseUrl);
     }
 
     public final String getIndexKey() {
         return indexKey;
     }
 
-    public final String getValueD() {
-        return valueD;
+    public final String getColorPrefsName() {
+        return colorPrefsName;
     }
 
-    public final String getValueV() {
-        return valueV;
+    public final String getPositionKey() {
+        return positionKey;
     }
 
-    public final String getValueP() {
-        return valueP;
+    public final String getFlagKey() {
+        return flagKey;
     }
 
-    public final String getValueO() {
-        return valueO;
+    public final String getCategoryKey() {
+        return categoryKey;
     }
 
     public final String getPaperKey() {
         return paperKey;
     }
 
-    public final String getValueW() {
-        return valueW;
+    public final String getProgressKey() {
+        return progressKey;
     }
 
     public final boolean isAdsEnabled() {

@@ -1,12 +1,12 @@
 package com.Pelnevel.jeeadvancesolvedpapers;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Interstitial callback for dismissing ads and launching the selected PDF.
  */
-public final class InterstitialCallback extends l {
+public final class InterstitialCallback extends FullScreenContentCallback {
     final PdfListFragment val$fragment;
     final int val$position;
 
@@ -17,10 +17,10 @@ public final class InterstitialCallback extends l {
     }
 
     @Override
-    public void a() {
-        // The PDF opens only while the fragment's W() returns true; otherwise the click is
+    public void onAdDismissedFullScreenContent() {
+        // The PDF opens only while the fragment's isAdded() returns true; otherwise the click is
         // dropped.
-        if (!this.val$fragment.W()) {
+        if (!this.val$fragment.isAdded()) {
             return;
         }
         PdfListFragment pdfListFragment = this.val$fragment;
@@ -29,15 +29,15 @@ public final class InterstitialCallback extends l {
                                 this.val$position);
     }
 
-    @Override // com.google.android.gms.ads.l
-    public void b(a_2 adError) {
+    @Override // com.google.android.gms.ads.FullScreenContentCallback
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 
     /**
      * Clears the fragment's ad, so the next click opens the PDF directly and loads a new ad.
      */
-    @Override // com.google.android.gms.ads.l
-    public void d() {
+    @Override // com.google.android.gms.ads.FullScreenContentCallback
+    public void onAdShowedFullScreenContent() {
         PdfListFragment.setInterstitialAd(this.val$fragment, null);
     }
 }

@@ -19,17 +19,18 @@ import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.drawerlayout.widget.DrawerLayout
 
-import b.c.b.d_2
-import c.a.a.c_2
-import c.a.a.q.b
+import androidx.browser.customtabs.CustomTabsIntent
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.list.listItemsMultiChoice
 
 import com.Pelnevel.jeeadvancesolvedpapers.util.ShareHelper
 import com.Pelnevel.jeeadvancesolvedpapers.util.openMarketPage
 import com.Pelnevel.jeeadvancesolvedpapers.util.setAppTheme
 import com.Pelnevel.jeeadvancesolvedpapers.util.showSnackbar
 import com.google.android.gms.ads.MobileAds
-import com.google.android.gms.ads.a0.b_2
+import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.material.navigation.NavigationView
+import hotchemi.android.rate.AppRate
 
 class MainActivity : AppCompatActivity() {
 
@@ -43,15 +44,15 @@ class MainActivity : AppCompatActivity() {
         private set
 
     private fun initColorPicker() {
-        d.a.a.a_2.o(this)
-                .g(0)
-                .h(4)
-                .j(1)
-                .k(true)
-                .f(false)
-                .i { selectedColor -> logValue(selectedColor) }
-                .e()
-        d.a.a.a_2.n(this)
+        AppRate.with(this)
+                .setInstallDays(0)
+                .setLaunchTimes(4)
+                .setRemindInterval(1)
+                .setShowLaterButton(true)
+                .setDebug(false)
+                .setOnClickButtonListener { selectedColor -> logValue(selectedColor) }
+                .monitor()
+        AppRate.showRateDialogIfMeetsConditions(this)
     }
 
     /**
@@ -60,13 +61,13 @@ class MainActivity : AppCompatActivity() {
     private fun handleMenuItem(item: Int) {
         when (item) {
             R.id.jee_main -> {
-                openMarketPage(this, "com.Pelnevel.jeemainsolvedpapers")
+                openMarketPage("com.Pelnevel.jeemainsolvedpapers")
             }
             R.id.rd_sharma12 -> {
-                openMarketPage(this, "com.class12.rdsharmasolutions")
+                openMarketPage("com.class12.rdsharmasolutions")
             }
             R.id.ncert_app -> {
-                openMarketPage(this, "com.solutions.ncertbooks")
+                openMarketPage("com.solutions.ncertbooks")
             }
             R.id.moreapps ->
 
@@ -88,7 +89,7 @@ class MainActivity : AppCompatActivity() {
                 val prefs = this.getSharedPreferences(AppConfig.darkModePrefsName, Context.MODE_PRIVATE)
                 val darkModeStatus = prefs.getBoolean(AppConfig.darkModeKey, false)
                 if (!darkModeStatus) ShareHelper.showColorPicker(this)
-                else showSnackbar(this, findViewById<CoordinatorLayout>(ViewIds.coordinatorProductInfo), "Disable Night Mode to Change Color")
+                else showSnackbar(findViewById<CoordinatorLayout>(ViewIds.coordinatorProductInfo), "Disable Night Mode to Change Color")
             }
             R.id.ic_share -> {
                 ShareHelper.shareApp(this)
@@ -97,11 +98,11 @@ class MainActivity : AppCompatActivity() {
                 ShareHelper.rateUs(this)
             }
             R.id.privacy -> {
-                val builder = d_2.a_2()
-                val scd = builder.a()
+                val builder = CustomTabsIntent.Builder()
+                val scd = builder.build()
                 // Any failure opening the privacy page is caught and ignored.
                 try {
-                    scd.a(this, Uri.parse("https://privacy.example/policy"))
+                    scd.launchUrl(this, Uri.parse("https://privacy.example/policy"))
                 } catch (e: Exception) {
 
                 }
@@ -132,9 +133,9 @@ class MainActivity : AppCompatActivity() {
     private fun showMainFragment() {
         val fragment = MainFragment.newInstance()
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.l(R.id.frame_main, fragment)
+        transaction.replace(R.id.frame_main, fragment)
 
-        transaction.f()
+        transaction.commit()
 
     }
 
@@ -143,7 +144,7 @@ class MainActivity : AppCompatActivity() {
         setSupportActionBar(toolbar)
 
         val actionBar = supportActionBar
-        actionBar?.t(false)
+        actionBar?.setDisplayShowTitleEnabled(false)
 
         toolbar.title = "Jee Advanced Solved Papers"
     }
@@ -158,8 +159,8 @@ class MainActivity : AppCompatActivity() {
         if (darkModeStatus) selectedIndices = intArrayOf(0)
         val items = listOf("Apply Dark Mode")
 
-        val darkModeDialog = c_2(this)
-        darkModeDialog.b(items = items, initialSelection = selectedIndices) { dialog, indices, text ->
+        val darkModeDialog = MaterialDialog(this)
+        darkModeDialog.listItemsMultiChoice(items = items, initialSelection = selectedIndices) { dialog, indices, text ->
             if (0 in indices) {
                 val settings =
                         this@MainActivity.getSharedPreferences(AppConfig.darkModePrefsName, Context.MODE_PRIVATE)
@@ -186,12 +187,12 @@ class MainActivity : AppCompatActivity() {
                 findViewById(ViewIds.drawerLayout),
                 findViewById(ViewIds.toolbar))
 
-        findViewById<DrawerLayout>(ViewIds.drawerLayout).a(drawerToggle as ActionBarDrawerToggle)
+        findViewById<DrawerLayout>(ViewIds.drawerLayout).addDrawerListener(drawerToggle as ActionBarDrawerToggle)
 
-        drawerToggle?.i(
+        drawerToggle?.setDrawerIndicatorEnabled(
                 true
         )
-        drawerToggle?.k()
+        drawerToggle?.syncState()
 
 
     }
@@ -220,7 +221,7 @@ class MainActivity : AppCompatActivity() {
                 val drawer = findViewById<DrawerLayout>(
                         ViewIds.drawerLayout
                 )
-                drawer.d(Gravity.START)
+                drawer.closeDrawer(Gravity.START)
                 // Returning false leaves the tapped item unselected in the navigation view.
                 false
             }
@@ -231,7 +232,7 @@ class MainActivity : AppCompatActivity() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         if (drawerToggle != null) {
-            drawerToggle!!.f(newConfig)
+            drawerToggle!!.onConfigurationChanged(newConfig)
         }
     }
 
@@ -246,7 +247,7 @@ class MainActivity : AppCompatActivity() {
             val sharedpreferences: SharedPreferences =
                     getSharedPreferences(AppConfig.colorPrefsName, Context.MODE_PRIVATE)
             val color = sharedpreferences.getInt(AppConfig.colorKey, 0)
-            setAppTheme(this, color)
+            setAppTheme(color)
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         }
         super.onCreate(savedInstanceState)
@@ -283,7 +284,7 @@ class MainActivity : AppCompatActivity() {
         setupDrawer()
         setupNavigationView()
         if (drawerToggle != null) {
-            drawerToggle!!.k()
+            drawerToggle!!.syncState()
         }
     }
 
@@ -298,7 +299,7 @@ class MainActivity : AppCompatActivity() {
 
     companion object {
 
-        private fun onAdInitialized(status: b_2) {
+        private fun onAdInitialized(status: InitializationStatus) {
         }
 
         private fun logValue(selectedColor: Int) {

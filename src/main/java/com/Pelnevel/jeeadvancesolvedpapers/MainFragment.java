@@ -37,6 +37,13 @@ public final class MainFragment extends Fragment {
 
     public static final Companion Companion = new Companion();
 
+    /**
+     * Kotlin callers can't reach the Companion field past the nested class of the same name.
+     */
+    public static MainFragment newInstance() {
+        return Companion.newInstance();
+    }
+
      public static final class Companion {
         private Companion(){
 

@@ -82,8 +82,8 @@ public final class PaperFragment extends Fragment{
     private void openPdf(ArrayList<ChapterModel> papers, int position) {
         try {
             Intent intent = new Intent(this.context, PdfActivity.class);
-            intent.putExtra("file", papers.get(position).getFile());
-            intent.putExtra("filename", papers.get(position).getTitle());
+            intent.putExtra(PdfActivityOnline.EXTRA_PDF_PATH, papers.get(position).getFile());
+            intent.putExtra(PdfActivityOnline.EXTRA_PDF_TITLE, papers.get(position).getTitle());
             // Every array set in addPapers holds exactly one id, and only index 0 is sent.
             if (papers.get(position).getPlaylistIds() != null) {
                 String playlistKey = AppConfig.INSTANCE.getPlaylistKey();
@@ -174,6 +174,15 @@ public final class PaperFragment extends Fragment{
     public static final class Companion {
         private Companion() {
 
+        }
+
+        /**
+         * Fills an empty list with the solved papers; a filled list is left as it is.
+         */
+        public void checkItems(ArrayList<ChapterModel> list) {
+            if (list.isEmpty()) {
+                addPapers(list);
+            }
         }
 
         /**

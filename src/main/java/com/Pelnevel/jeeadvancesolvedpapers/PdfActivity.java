@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Pelnevel.jeeadvancesolvedpapers.adapter.SheetAdapter;
-import com.Pelnevel.jeeadvancesolvedpapers.playlist.PlaylistVideoList;
+import com.Pelnevel.jeeadvancesolvedpapers.model.PlaylistVideoList;
 import com.Pelnevel.jeeadvancesolvedpapers.util.ShareHelper;
 import com.Pelnevel.jeeadvancesolvedpapers.util.UtilsKt;
 import com.Pelnevel.jeeadvancesolvedpapers.youtube.Youtube12_video_Activity;
@@ -35,6 +35,9 @@ import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.jackson2.JacksonFactory;
+import com.google.api.services.youtube.YouTube;
 
 import kotlin.collections.CollectionsKt;
 
@@ -56,10 +59,10 @@ public final class PdfActivity extends AppCompatActivity implements OnPageChange
     private ArrayList<Integer> bookmarks = new ArrayList<>();
 
     @NonNull
-    private final c.b.c.a.c.j.a_2 dataSource = new c.b.c.a.c.j.a_2();
+    private final JacksonFactory dataSource = new JacksonFactory();
 
     @NonNull
-    private final c.b.c.a.b.b0.e_2 cacheHelper = new c.b.c.a.b.b0.e_2();
+    private final NetHttpTransport cacheHelper = new NetHttpTransport();
 
     @NonNull
     private final String password = StringTable.decode(-96106683319179L);
@@ -86,7 +89,7 @@ public final class PdfActivity extends AppCompatActivity implements OnPageChange
     private PlaylistVideoList videoList;
 
     @Nullable
-    private c.b.c.b.a.a_2 pdfConfig;
+    private YouTube pdfConfig;
 
     @Nullable
     private SharedPreferences prefs;
@@ -116,8 +119,8 @@ public final class PdfActivity extends AppCompatActivity implements OnPageChange
     }
 
     @NonNull
-    private c.b.c.b.a.a_2 requirePdfConfig() {
-        c.b.c.b.a.a_2 config = pdfConfig;
+    private YouTube requirePdfConfig() {
+        YouTube config = pdfConfig;
         if (config == null) {
             throw new IllegalStateException("pdfConfig has not been initialized");
         }
@@ -186,7 +189,7 @@ public final class PdfActivity extends AppCompatActivity implements OnPageChange
             }
 
             CoordinatorLayout coordinator = findViewById(ViewIds.coordinator);
-            UtilsKt.showMessage(this, coordinator, StringTable.decode(-90295592567691L) + (current + 1) + StringTable.decode(-90235463025547L));
+            UtilsKt.showSnackbar(this, coordinator, StringTable.decode(-90295592567691L) + (current + 1) + StringTable.decode(-90235463025547L));
             requireOptionsMenu().findItem(R.id.action_bookmarkmenu).setChecked(false);
             requireOptionsMenu().findItem(R.id.action_bookmarkmenu).setTitle(StringTable.decode(-90647779885963L));
         } else {
@@ -204,7 +207,7 @@ public final class PdfActivity extends AppCompatActivity implements OnPageChange
             }
 
             CoordinatorLayout coordinator = findViewById(ViewIds.coordinator);
-            UtilsKt.showMessage(this, coordinator, StringTable.decode(-92056529159051L) + (current + 1) + StringTable.decode(-92030759355275L));
+            UtilsKt.showSnackbar(this, coordinator, StringTable.decode(-92056529159051L) + (current + 1) + StringTable.decode(-92030759355275L));
             requireOptionsMenu().findItem(R.id.action_bookmarkmenu).setChecked(true);
             requireOptionsMenu().findItem(R.id.action_bookmarkmenu).setTitle(StringTable.decode(-91936270074763L));
         }
@@ -219,7 +222,7 @@ public final class PdfActivity extends AppCompatActivity implements OnPageChange
      */
     private void enterDistractionFree() {
         CoordinatorLayout coordinator = findViewById(ViewIds.coordinator);
-        UtilsKt.showMessage(this, coordinator, StringTable.decode(-91266255176587L));
+        UtilsKt.showSnackbar(this, coordinator, StringTable.decode(-91266255176587L));
         findViewById(ViewIds.toolbar).setVisibility(View.GONE);
         hideSystemUi();
         fullScreen = true;
@@ -263,7 +266,7 @@ public final class PdfActivity extends AppCompatActivity implements OnPageChange
         SharedPreferences sharedPreferences = getSharedPreferences(requirePrefsName(), MODE_PRIVATE);
         prefs = sharedPreferences;
         // This needs pdfPath to be set first. onCreate assigns it just before calling this method.
-        bookmarks = UtilsKt.getIntList(requirePrefs(), StringTable.decode(-93680026796939L));
+        bookmarks = UtilsKt.loadIntList(requirePrefs(), StringTable.decode(-92262687589259L));
         CollectionsKt.sort(bookmarks);
     }
 
@@ -286,11 +289,11 @@ public final class PdfActivity extends AppCompatActivity implements OnPageChange
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.s(true);
-            actionBar.x(StringTable.decode(-94208307774347L));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setTitle(StringTable.decode(-94208307774347L));
         }
-        ((TextView) findViewById(ViewIds.titleText)).setText(getIntent().getStringExtra(StringTable.decode(-94212602741643L)));
+        ((TextView) findViewById(ViewIds.titleText)).setText(getIntent().getStringExtra(PdfActivityOnline.EXTRA_PDF_TITLE));
     }
 
     /**
@@ -299,32 +302,32 @@ public final class PdfActivity extends AppCompatActivity implements OnPageChange
     private void renderPdf(int pageIndex, boolean night, @NonNull String defaultPassword) {
         AppConfig config = AppConfig.INSTANCE;
         PDFView.Configurator builder;
-        // The two builders differ only in the boolean passed to c(). It follows the dark-mode
+        // The two builders differ only in the boolean passed to nightMode(). It follows the dark-mode
         // setting, not the night argument.
-        if (getSharedPreferences(config.getSettingsPrefsName(), MODE_PRIVATE).getBoolean(config.getDarkModeKey(), false)) {
+        if (getSharedPreferences(config.getDarkModePrefsName(), MODE_PRIVATE).getBoolean(config.getDarkModeKey(), false)) {
             // The lambda captures the pageIndex parameter, not the field, so it jumps to the page
             // that was current when rendering started.
             builder = ((PDFView) findViewById(ViewIds.pdfView))
                     .fromAsset(requirePdfPath())
                     .password(password)
-                    .e(v -> ((PDFView) findViewById(ViewIds.pdfView)).jumpTo(pageIndex, true))
-                    .d(this)
-                    .c(true)
-                    .f(this)
-                    .a(true)
+                    .onLoad(v -> ((PDFView) findViewById(ViewIds.pdfView)).jumpTo(pageIndex, true))
+                    .onError(this)
+                    .nightMode(true)
+                    .onPageChange(this)
+                    .enableAnnotationRendering(true)
                     .scrollHandle(new DefaultScrollHandle(this));
         } else {
             builder = ((PDFView) findViewById(ViewIds.pdfView))
                     .fromAsset(requirePdfPath())
                     .password(password)
-                    .e(v -> ((PDFView) findViewById(ViewIds.pdfView)).jumpTo(pageIndex, true))
-                    .d(this)
-                    .c(false)
-                    .f(this)
-                    .a(true)
+                    .onLoad(v -> ((PDFView) findViewById(ViewIds.pdfView)).jumpTo(pageIndex, true))
+                    .onError(this)
+                    .nightMode(false)
+                    .onPageChange(this)
+                    .enableAnnotationRendering(true)
                     .scrollHandle(new DefaultScrollHandle(this));
         }
-        builder.b();
+        builder.load();
     }
 
     /**
@@ -334,7 +337,7 @@ public final class PdfActivity extends AppCompatActivity implements OnPageChange
         // This must run before any call to requireBottomSheet, which happens in setupThumbnails
         // and the toolbar actions.
         bottomSheet = BottomSheetBehavior.<View>from((CardView) findViewById(ViewIds.bottomSheet));
-        requireBottomSheet().l0(BottomSheetBehavior.STATE_HIDDEN);
+        requireBottomSheet().setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
     /**
@@ -366,7 +369,7 @@ public final class PdfActivity extends AppCompatActivity implements OnPageChange
         ((RecyclerView) findViewById(ViewIds.recyclerView)).setHasFixedSize(true);
         ((RecyclerView) findViewById(ViewIds.recyclerView)).setLayoutManager(gridLayoutManager);
         ((RecyclerView) findViewById(ViewIds.recyclerView)).setAdapter(requireThumbAdapter());
-        requireBottomSheet().l0(BottomSheetBehavior.STATE_EXPANDED);
+        requireBottomSheet().setState(BottomSheetBehavior.STATE_EXPANDED);
 
         TextView label = findViewById(ViewIds.sheetTitle);
         String message;
@@ -378,7 +381,7 @@ public final class PdfActivity extends AppCompatActivity implements OnPageChange
         }
         label.setText(message);
 
-        requireBottomSheet().a0(new BottomSheetBehavior.BottomSheetCallback() {
+        requireBottomSheet().addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
 
             @Override
             @SuppressLint("SwitchIntDef")
@@ -386,7 +389,7 @@ public final class PdfActivity extends AppCompatActivity implements OnPageChange
                 // A collapsed sheet is turned straight into a hidden one, so the sheet is only
                 // ever seen expanded or not at all.
                 if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
-                    requireBottomSheet().l0(BottomSheetBehavior.STATE_HIDDEN);
+                    requireBottomSheet().setState(BottomSheetBehavior.STATE_HIDDEN);
                 }
             }
 
@@ -396,7 +399,7 @@ public final class PdfActivity extends AppCompatActivity implements OnPageChange
             }
         });
 
-        ((ImageView) findViewById(ViewIds.closeButton)).setOnClickListener(v -> requireBottomSheet().l0(BottomSheetBehavior.STATE_HIDDEN));
+        ((ImageView) findViewById(ViewIds.closeButton)).setOnClickListener(v -> requireBottomSheet().setState(BottomSheetBehavior.STATE_HIDDEN));
     }
 
     @NonNull
@@ -477,31 +480,32 @@ public final class PdfActivity extends AppCompatActivity implements OnPageChange
         AppConfig config = AppConfig.INSTANCE;
         // The theme has to be applied before super.onCreate and setContentView so that the
         // inflated views use it. It is skipped when dark mode is on.
-        if (!getSharedPreferences(config.getSettingsPrefsName(), MODE_PRIVATE).getBoolean(config.getDarkModeKey(), false)) {
-            int starHolder = getSharedPreferences(config.getThemePrefsName(), MODE_PRIVATE).getInt(config.getThemeKey(), 0);
-            UtilsKt.applyTheme(this, starHolder);
+        if (!getSharedPreferences(config.getDarkModePrefsName(), MODE_PRIVATE).getBoolean(config.getDarkModeKey(), false)) {
+            int starHolder = getSharedPreferences(config.getColorPrefsName(), MODE_PRIVATE).getInt(config.getColorKey(), 0);
+            UtilsKt.setAppTheme(this, starHolder);
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdf);
 
-        SharedPreferences readerPrefs = getSharedPreferences(getIntent().getStringExtra(StringTable.decode(-96059438678923L)), MODE_PRIVATE);
+        SharedPreferences readerPrefs = getSharedPreferences(getIntent().getStringExtra(PdfActivityOnline.EXTRA_PDF_PATH), MODE_PRIVATE);
         pageIndex = readerPrefs.getInt(StringTable.decode(-95977834300299L), 0);
         // A non-zero saved page means an earlier session was left past the first page. -1 is
         // Snackbar.LENGTH_SHORT.
         if (pageIndex != 0) {
-            Snackbar.make((CoordinatorLayout) findViewById(ViewIds.coordinator), StringTable.decode(-95990719202187L), -1).N();
+            Snackbar.make((CoordinatorLayout) findViewById(ViewIds.coordinator), StringTable.decode(-95990719202187L), -1).show();
         }
 
         setupToolbar();
         // String.valueOf turns a missing extra into the text "null", not a null reference. After
         // this line requirePdfPath never throws.
-        pdfPath = String.valueOf(getIntent().getStringExtra(StringTable.decode(-93052961571723L)));
+        pdfPath = String.valueOf(getIntent().getStringExtra(PdfActivityOnline.EXTRA_PDF_PATH));
         loadBookmarks();
         setupBottomSheet();
         // pdfConfig is only assigned here. openActivity depends on it through requirePdfConfig.
-        c.b.c.b.a.a_2 cacheConfig = new c.b.c.b.a.a_2.a_3(cacheHelper, dataSource, null)
-                .i(getResources().getString(R.string.app_name))
-                .h();
+        YouTube cacheConfig = new YouTube.Builder(cacheHelper, dataSource, null)
+                .setApplicationName(getResources().getString(R.string.app_name))
+                .setRootUrl(System.getProperty("youtubeRootUrl", YouTube.DEFAULT_ROOT_URL))
+                .build();
         pdfConfig = cacheConfig;
     }
 
@@ -560,8 +564,8 @@ public final class PdfActivity extends AppCompatActivity implements OnPageChange
         super.onPause();
         // super.onPause runs first. Then the zero-based page last reported by onPageChanged is
         // saved under the preferences name taken from the launching intent.
-        SharedPreferences.Editor editor = getSharedPreferences(getIntent().getStringExtra(StringTable.decode(-88856778523531L)), MODE_PRIVATE).edit();
-        editor.putInt(StringTable.decode(-88826713752459L), pageIndex);
+        SharedPreferences.Editor editor = getSharedPreferences(getIntent().getStringExtra(PdfActivityOnline.EXTRA_PDF_PATH), MODE_PRIVATE).edit();
+        editor.putInt(StringTable.decode(-95977834300299L), pageIndex);
         editor.apply();
     }
 

@@ -28,6 +28,9 @@ import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.jackson2.JacksonFactory;
+import com.google.api.services.youtube.YouTube;
 
 import com.Pelnevel.jeeadvancesolvedpapers.adapter.SheetAdapter;
 import com.Pelnevel.jeeadvancesolvedpapers.model.ChapterModel;
@@ -36,7 +39,7 @@ import com.Pelnevel.jeeadvancesolvedpapers.util.UtilsKt;
 
 import app.text.StringTable;
 
-import g.o.h_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -51,9 +54,9 @@ import java.util.Arrays;
 public final class PdfActivityOnline extends AppCompatActivity implements OnPageChangeListener, OnErrorListener {
 
     public File pdfFile;
-    private c.b.c.b.a.a_2 pdfHelper;
-    private final c.b.c.a.c.j.a_2 pdfSource = new c.b.c.a.c.j.a_2();
-    private final c.b.c.a.b.b0.e_2 pdfCache = new c.b.c.a.b.b0.e_2();
+    private YouTube pdfHelper;
+    private final JacksonFactory pdfSource = new JacksonFactory();
+    private final NetHttpTransport pdfCache = new NetHttpTransport();
 
     private int currentPage;
 
@@ -86,10 +89,10 @@ public final class PdfActivityOnline extends AppCompatActivity implements OnPage
     private final void startPdfActivity(int index, Class<?> cls) {
         PaperFragment.Companion.checkItems(this.solutionItems);
         Intent intent = new Intent(this, PdfActivity.class);
-        intent.putExtra(StringTable.decode(-99924909245323L), this.solutionItems.get(index).getTitle());
-        intent.putExtra(StringTable.decode(-99894844474251L), this.solutionItems.get(index).getPath());
+        intent.putExtra(EXTRA_PDF_TITLE, this.solutionItems.get(index).getTitle());
+        intent.putExtra(EXTRA_PDF_PATH, this.solutionItems.get(index).getFile());
         ChapterModel selectedItem = this.solutionItems.get(index);
-        String[] pages = selectedItem.getPages();
+        String[] pages = selectedItem.getPlaylistIds();
 
         if (pages != null) {
             String playlistKey = AppConfig.INSTANCE.getPlaylistKey();
@@ -122,7 +125,7 @@ public final class PdfActivityOnline extends AppCompatActivity implements OnPage
             }
             if (pageAdapter != null) {
                 if (pageAdapter != null) {
-                            pageAdapter.i();
+                            pageAdapter.notifyDataSetChanged();
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException(StringTable.decode(-97541202396043L));
                     throw null;
@@ -141,8 +144,8 @@ public final class PdfActivityOnline extends AppCompatActivity implements OnPage
             optionsMenu.findItem(R.id.action_bookmarkmenu).setTitle(StringTable.decode(-97738770891659L));
         } else {
             bookmarkedPages.add(Integer.valueOf(page));
-            h_2.i(bookmarkedPages);
-            // Rebuilt after the h_2.i call so the labels follow the order that call leaves
+            CollectionsKt.sort(bookmarkedPages);
+            // Rebuilt after the sort call so the labels follow the order that call leaves
             // bookmarkedPages in.
             pageLabels.clear();
             for (Integer next2 : bookmarkedPages) {
@@ -150,7 +153,7 @@ public final class PdfActivityOnline extends AppCompatActivity implements OnPage
             }
             if (pageAdapter != null) {
                 if (pageAdapter != null) {
-                            pageAdapter.i();
+                            pageAdapter.notifyDataSetChanged();
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException(StringTable.decode(-97652871545739L));
                     throw null;
@@ -240,11 +243,11 @@ public final class PdfActivityOnline extends AppCompatActivity implements OnPage
                 Intrinsics.checkNotNullExpressionValue(sharedPreferences, StringTable.decode(-99370858464139L));
                 preferences = sharedPreferences;
                 if (sharedPreferences != null) {
-                                ArrayList<Integer> loadIntList = UtilsKt.loadIntList(sharedPreferences, StringTable.decode(-100771017802635L));
+                                ArrayList<Integer> loadIntList = UtilsKt.loadIntList(sharedPreferences, StringTable.decode(-97154655339403L));
                                 bookmarkedPages = loadIntList;
-                                // The loaded list gets the same h_2.i call as after each add in
+                                // The loaded list gets the same sort call as after each add in
                                 // toggleBookmark.
-                                h_2.i(bookmarkedPages);
+                                CollectionsKt.sort(bookmarkedPages);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException(StringTable.decode(-100835442312075L));
                     throw null;
@@ -271,15 +274,15 @@ public final class PdfActivityOnline extends AppCompatActivity implements OnPage
 
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.r(true);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
             }
             ActionBar supportActionBarForDisplay = getSupportActionBar();
             if (supportActionBarForDisplay != null) {
-                supportActionBarForDisplay.s(true);
+                supportActionBarForDisplay.setDisplayShowHomeEnabled(true);
             }
             ActionBar supportActionBarForTitle = getSupportActionBar();
             if (supportActionBarForTitle != null) {
-                supportActionBarForTitle.x(StringTable.decode(-99001491276683L));
+                supportActionBarForTitle.setTitle(StringTable.decode(-99001491276683L));
             }
             ((TextView) findViewById(ViewIds.titleText)).setText(getIntent().getStringExtra(AppConfig.INSTANCE.getPaperKey()));
         } else {
@@ -294,29 +297,29 @@ public final class PdfActivityOnline extends AppCompatActivity implements OnPage
      * callback that receives the page count.
      */
     private final void loadPdf(int i, boolean night, String str) {
-        if (getSharedPreferences(AppConfig.INSTANCE.getNightModePrefsName(),0).
-                getBoolean(AppConfig.INSTANCE.getNightModeKey(),false))
+        if (getSharedPreferences(AppConfig.INSTANCE.getDarkModePrefsName(),0).
+                getBoolean(AppConfig.INSTANCE.getDarkModeKey(),false))
 
             ((PDFView) findViewById(ViewIds.pdfView)).fromFile(getPdfFile())
                     .password(StringTable.decode(-97124590568331L))
-                    .e(nbPages -> scrollToPageOnLoad(this, i, nbPages))
-                    .d(this)
-                    .c(true)
-                    .f(this)
-                    .a(true)
+                    .onLoad(nbPages -> scrollToPageOnLoad(this, i, nbPages))
+                    .onError(this)
+                    .nightMode(true)
+                    .onPageChange(this)
+                    .enableAnnotationRendering(true)
                     .scrollHandle(new DefaultScrollHandle(this))
-                    .b();
+                    .load();
         else
             ((PDFView) findViewById(ViewIds.pdfView))
                     .fromFile(getPdfFile())
                     .password(StringTable.decode(-97038691222411L))
-                    .e(nbPages -> scrollToPageOnLoadFallback(this, i, nbPages))
-                    .d(this)
-                    .c(false)
-                    .f(this)
-                    .a(true)
+                    .onLoad(nbPages -> scrollToPageOnLoadFallback(this, i, nbPages))
+                    .onError(this)
+                    .nightMode(false)
+                    .onPageChange(this)
+                    .enableAnnotationRendering(true)
                     .scrollHandle(new DefaultScrollHandle(this))
-                    .b();
+                    .load();
     }
 
     /**
@@ -347,7 +350,7 @@ public final class PdfActivityOnline extends AppCompatActivity implements OnPage
             Intrinsics.throwUninitializedPropertyAccessException(StringTable.decode(-100616398979979L));
             throw null;
         }
-        bottomSheetBehavior.l0(5);
+        bottomSheetBehavior.setState(5);
     }
 
     private final void showBookmarks() {
@@ -384,7 +387,7 @@ public final class PdfActivityOnline extends AppCompatActivity implements OnPage
         if (pageAdapter != null) {
                     recyclerView.setAdapter(pageAdapter);
                     if (bottomSheetBehavior != null) {
-                                    bottomSheetBehavior.l0(3);
+                                    bottomSheetBehavior.setState(3);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException(StringTable.decode(-100886981919627L));
                         throw null;
@@ -402,7 +405,7 @@ public final class PdfActivityOnline extends AppCompatActivity implements OnPage
             ((TextView) findViewById(ViewIds.emptyText)).setText(String.format(StringTable.decode(-100277096563595L), Arrays.copyOf(new Object[]{StringTable.decode(-100289981465483L)}, 1)));
         }
         if (bottomSheetBehavior != null) {
-                        bottomSheetBehavior.a0(new BottomSheetBehavior.BottomSheetCallback() {
+                        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                             @Override
                             public void onSlide(View view, float f) {
                                 Intrinsics.checkNotNullParameter(view, StringTable.decode(-76113610556299L));
@@ -415,7 +418,7 @@ public final class PdfActivityOnline extends AppCompatActivity implements OnPage
                                 // 4 is BottomSheetBehavior.STATE_COLLAPSED.
                                 if (i == 4) {
                                     if (bottomSheetBehavior != null) {
-                                                    bottomSheetBehavior.l0(5);
+                                                    bottomSheetBehavior.setState(5);
                                     } else {
                                         Intrinsics.throwUninitializedPropertyAccessException(StringTable.decode(-76087840752523L));
                                         throw null;
@@ -430,7 +433,7 @@ public final class PdfActivityOnline extends AppCompatActivity implements OnPage
         ((ImageView) findViewById(ViewIds.closeButton)).setOnClickListener(v -> {
             Intrinsics.checkNotNullParameter(this, StringTable.decode(-77591079306123L));
             if (bottomSheetBehavior != null) {
-                bottomSheetBehavior.l0(5);
+                bottomSheetBehavior.setState(5);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException(StringTable.decode(-77552424600459L));
                 throw null;
@@ -527,11 +530,11 @@ public final class PdfActivityOnline extends AppCompatActivity implements OnPage
         // The saved theme is applied only when night mode is off. It is applied before
         // super.onCreate because a theme set after the views are inflated does not affect them.
         if(!getSharedPreferences
-                (AppConfig.INSTANCE.getNightModePrefsName(), Context.MODE_PRIVATE)
-                .getBoolean(AppConfig.INSTANCE.getNightModeKey(),false))
+                (AppConfig.INSTANCE.getDarkModePrefsName(), Context.MODE_PRIVATE)
+                .getBoolean(AppConfig.INSTANCE.getDarkModeKey(),false))
         {
-            int i = getSharedPreferences(AppConfig.INSTANCE.getThemePrefsName(), Context.MODE_PRIVATE)
-                    .getInt(AppConfig.INSTANCE.getThemeKey(), 0);
+            int i = getSharedPreferences(AppConfig.INSTANCE.getColorPrefsName(), Context.MODE_PRIVATE)
+                    .getInt(AppConfig.INSTANCE.getColorKey(), 0);
 
             UtilsKt.setAppTheme(this, i);
         }
@@ -543,7 +546,7 @@ public final class PdfActivityOnline extends AppCompatActivity implements OnPage
         // writes the same key. The short snackbar (-1 is LENGTH_SHORT) appears only when that page
         // is not the first.
         this.currentPage = getSharedPreferences(getIntent()
-                .getStringExtra(StringTable.decode(-102441760080779L)), Context.MODE_PRIVATE)
+                .getStringExtra(AppConfig.INSTANCE.getFileNameKey()), Context.MODE_PRIVATE)
                 .getInt(StringTable.decode(-102394515440523L), 0);
 
         if (this.currentPage != 0) {
@@ -553,7 +556,7 @@ public final class PdfActivityOnline extends AppCompatActivity implements OnPage
                             StringTable.decode(-102373040604043L),
                             -1
                     )
-                    .N();
+                    .show();
         }
         setupToolbar();
         // String.valueOf turns a missing extra into the text "null", so fileName is never null
@@ -565,7 +568,7 @@ public final class PdfActivityOnline extends AppCompatActivity implements OnPage
                 new StringBuilder()
                         .append(getFilesDir().getPath())
                         .append(AppConfig.INSTANCE.getPdfDir())
-                        .append(getIntent().getStringExtra(AppConfig.INSTANCE.getFolderKey()))
+                        .append(getIntent().getStringExtra(AppConfig.INSTANCE.getTitleKey()))
                         .append('/');
 
         if (fileName == null) {
@@ -581,7 +584,7 @@ public final class PdfActivityOnline extends AppCompatActivity implements OnPage
         // showBookmarks.
         initPreferences();
         setupBottomSheet();
-        c.b.c.b.a.a_2 helper = new c.b.c.b.a.a_2.a_3(this.pdfCache, this.pdfSource, null).i(getResources().getString(R.string.app_name)).h();
+        YouTube helper = new YouTube.Builder(this.pdfCache, this.pdfSource, null).setApplicationName(getResources().getString(R.string.app_name)).build();
 
         Intrinsics.checkNotNullExpressionValue(helper, StringTable.decode(-102755292693387L));
         this.pdfHelper = helper;
@@ -615,7 +618,7 @@ public final class PdfActivityOnline extends AppCompatActivity implements OnPage
                 toggleNightMode();
                 break;
             case R.id.action_share:
-                ShareHelper.share(this);
+                ShareHelper.shareApp(this);
                 break;
             case R.id.distraction_free:
                 enterDistractionFreeMode();
@@ -643,9 +646,9 @@ public final class PdfActivityOnline extends AppCompatActivity implements OnPage
         // Saves the position after super.onPause, under the same extra-named file that onCreate
         // reads from.
         super.onPause();
-        String fileName = getIntent().getStringExtra(StringTable.decode(-77762877997963L));
+        String fileName = getIntent().getStringExtra(AppConfig.INSTANCE.getFileNameKey());
         SharedPreferences.Editor edit = getSharedPreferences(fileName, 0).edit();
-        edit.putInt(StringTable.decode(-77749993096075L), currentPage);
+        edit.putInt(StringTable.decode(-102394515440523L), currentPage);
         edit.apply();
     }
 

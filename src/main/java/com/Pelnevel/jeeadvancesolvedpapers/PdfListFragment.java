@@ -18,8 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.Pelnevel.jeeadvancesolvedpapers.adapter.ListItemAdapter;
 import com.Pelnevel.jeeadvancesolvedpapers.model.ChapterModel;
-import com.google.android.gms.ads.b0.b_2;
-import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.ArrayList;
 
@@ -30,7 +32,7 @@ import java.util.ArrayList;
 public final class PdfListFragment extends Fragment {
     private final ArrayList<ChapterModel> items = new ArrayList<>();
     private Context appContext;
-    private com.google.android.gms.ads.b0.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     /**
      * Shared by every instance. The private constructor makes this the only SyllabusLoader.
      */
@@ -44,7 +46,7 @@ public final class PdfListFragment extends Fragment {
         return this.appContext;
     }
 
-    public final com.google.android.gms.ads.b0.a_2 getInterstitialAd() {
+    public final InterstitialAd getInterstitialAd() {
         return this.interstitialAd;
     }
 
@@ -59,7 +61,7 @@ public final class PdfListFragment extends Fragment {
      * Passing null makes the next row click open the PDF directly and request a new ad.
      */
     public static final void setInterstitialAd(PdfListFragment fragment,
-        com.google.android.gms.ads.b0.a_2 interstitialAd) {
+        InterstitialAd interstitialAd) {
         fragment.interstitialAd = interstitialAd;
     }
 
@@ -68,19 +70,19 @@ public final class PdfListFragment extends Fragment {
      * keeps its current value.
      */
     private final void loadInterstitial() {
-        com.google.android.gms.ads.f_2 adRequest = new com.google.android.gms.ads.f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         AppConfig config = AppConfig.INSTANCE;
         if (config.isAdsEnabled()) {
             // The first callback clears the field and the second stores the given value. Clicks
             // route through InterstitialCallback only while the field is non-null.
-            com.google.android.gms.ads.b0.a_2.a(getAppContext().getApplicationContext(), config.getAdUnitId(), adRequest, new b_2() {
+            InterstitialAd.load(getAppContext().getApplicationContext(), config.getInterstitialAdUnitId(), adRequest, new InterstitialAdLoadCallback() {
                 @Override
-                public void a(m adError) {
+                public void onAdFailedToLoad(LoadAdError adError) {
                     PdfListFragment.this.interstitialAd = null;
                 }
 
                 @Override
-                public void b(com.google.android.gms.ads.b0.a_2 interstitialAd) {
+                public void onAdLoaded(InterstitialAd interstitialAd) {
                     PdfListFragment.this.interstitialAd = interstitialAd;
                 }
             });
@@ -94,13 +96,13 @@ public final class PdfListFragment extends Fragment {
     private final void launchPdfViewer(ArrayList<ChapterModel> items, int position) {
         try {
             Intent intent = new Intent(getAppContext(), PdfActivity.class);
-            intent.putExtra("file", items.get(position).getFilePath());
-            intent.putExtra("filename", items.get(position).getFileName());
+            intent.putExtra(PdfActivityOnline.EXTRA_PDF_PATH, items.get(position).getFile());
+            intent.putExtra(PdfActivityOnline.EXTRA_PDF_TITLE, items.get(position).getTitle());
             // Only tagged chapters get the playlist extra, holding the first tag, so a non-null
             // tags array must have at least one element.
-            if (items.get(position).getTags() != null) {
+            if (items.get(position).getPlaylistIds() != null) {
                 String key = AppConfig.INSTANCE.getPlaylistKey();
-                String[] tags = items.get(position).getTags();
+                String[] tags = items.get(position).getPlaylistIds();
                 intent.putExtra(key, tags == null ? null : tags[0]);
             }
             startActivity(intent);
@@ -126,7 +128,7 @@ public final class PdfListFragment extends Fragment {
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         View view2 = getView();
         RecyclerView recyclerView = view2 == null ? null : view2.findViewById(ViewIds.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(i()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         View view3 = getView();
         RecyclerView recyclerView2 = view3 == null ? null : view3.findViewById(ViewIds.recyclerView);
         recyclerView2.setHasFixedSize(true);
@@ -143,15 +145,15 @@ public final class PdfListFragment extends Fragment {
                         // here. Without one, it opens now and another ad is requested for the next
                         // click.
                         if (PdfListFragment.this.getInterstitialAd() != null) {
-                            com.google.android.gms.ads.b0.a_2 interstitialAd = PdfListFragment.this.getInterstitialAd();
+                            InterstitialAd interstitialAd = PdfListFragment.this.getInterstitialAd();
                             if (interstitialAd != null) {
-                                interstitialAd.b(new InterstitialCallback(PdfListFragment.this, position));
+                                interstitialAd.setFullScreenContentCallback(new InterstitialCallback(PdfListFragment.this, position));
                             }
-                            com.google.android.gms.ads.b0.a_2 interstitialAd2 = PdfListFragment.this.getInterstitialAd();
+                            InterstitialAd interstitialAd2 = PdfListFragment.this.getInterstitialAd();
                             if (interstitialAd2 != null) {
                                 // The cast requires the context passed to onAttach to be an
                                 // Activity.
-                                interstitialAd2.d((Activity) PdfListFragment.this.getAppContext());
+                                interstitialAd2.show((Activity) PdfListFragment.this.getAppContext());
                             }
                         } else {
                             PdfListFragment.this.launchPdfViewer(PdfListFragment.this.getItems(), position);
@@ -202,7 +204,7 @@ public final class PdfListFragment extends Fragment {
             if (length >= 0) {
                 while (true) {
                     int i = index + 1;
-                    list.get(index).setNumber(String.valueOf(index + 1));
+                    list.get(index).setSerialNumber(String.valueOf(index + 1));
                     if (i > length) {
                         return;
                     }

@@ -21,13 +21,13 @@ public final class Solutions_Activity extends AppCompatActivity {
         setSupportActionBar((Toolbar) findViewById(ViewIds.toolbar));
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().t(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         ((Toolbar) findViewById(ViewIds.toolbar)).setTitle("JEE Advanced Solved Papers");
 
@@ -54,7 +54,7 @@ public final class Solutions_Activity extends AppCompatActivity {
         }
         transaction = getSupportFragmentManager().beginTransaction();
         Intrinsics.checkNotNullExpressionValue(transaction, "supportFragmentManager.beginTransaction()");
-        transaction.l(R.id.frame_main, fragment).e();
+        transaction.replace(R.id.frame_main, fragment).commit();
     }
 
     @Override
@@ -63,11 +63,11 @@ public final class Solutions_Activity extends AppCompatActivity {
         // The theme goes on before super.onCreate and only outside night mode, the same rule
         // PdfActivityOnline follows.
         if(!getSharedPreferences
-                (AppConfig.INSTANCE.getNightModePrefsName(), Context.MODE_PRIVATE)
-                .getBoolean(AppConfig.INSTANCE.getNightModeKey(),false))
+                (AppConfig.INSTANCE.getDarkModePrefsName(), Context.MODE_PRIVATE)
+                .getBoolean(AppConfig.INSTANCE.getDarkModeKey(),false))
         {
-            int i = getSharedPreferences(AppConfig.INSTANCE.getThemePrefsName(), Context.MODE_PRIVATE)
-                    .getInt(AppConfig.INSTANCE.getThemeKey(), 0);
+            int i = getSharedPreferences(AppConfig.INSTANCE.getColorPrefsName(), Context.MODE_PRIVATE)
+                    .getInt(AppConfig.INSTANCE.getColorKey(), 0);
 
             UtilsKt.setAppTheme(this, i);
         }

@@ -181,7 +181,7 @@ public final class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.Ch
         } else {
             // Labels are reset only when the chapter has no file path. Otherwise the button keeps
             // whatever text the recycled view last had.
-            if (this.chapters.get(position).getFilePath() == null) {
+            if (this.chapters.get(position).getFile() == null) {
                 holder.getDownloadButton().setText(this.context.getResources().getString(R.string.download));
                 holder.getOnlineButton().setText(this.context.getResources().getString(R.string.online));
             }
@@ -399,8 +399,8 @@ public final class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.Ch
                                 // The URL is the base URL, chapter id and file name joined with no
                                 // separator. The target file is base path + book title + "/" +
                                 // file name.
-                                intent.putExtra(config.getUrlKey(), config.getBaseUrl() + chapters.get(elementPosition).getChapterId() + chapters.get(elementPosition).getFileName());
-                                intent.putExtra("file", config.getBasePath() + ChapterAdapter.this.getBookTitle() + "/" + chapters.get(elementPosition).getFileName());
+                                intent.putExtra(config.getUrlKey(), config.getBaseUrl() + chapters.get(elementPosition).getChapterId() + chapters.get(elementPosition).getTitle());
+                                intent.putExtra("file", config.getPdfDir() + ChapterAdapter.this.getBookTitle() + "/" + chapters.get(elementPosition).getTitle());
                                 intent.putExtra(config.getPositionKey(), elementPosition);
                                 intent.putExtra("receiver", new DownloadResultReceiver(new Handler(), elementPosition));
 
@@ -479,7 +479,7 @@ public final class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.Ch
                 AppConfig config = AppConfig.INSTANCE;
                 int progress = resultData.getInt(config.getProgressKey());
                 final int itemPosition = resultData.getInt(config.getPositionKey());
-                chapters.get(itemPosition).setDownloadedBytes(resultData.getInt(config.getDownloadedSizeKey()));
+                chapters.get(itemPosition).setDownloadedBytes(resultData.getInt(config.getDownloadedKey()));
                 chapters.get(itemPosition).setTotalBytes(resultData.getInt(config.getTotalSizeKey()));
                 chapters.get(itemPosition).setProgress(progress);
                 // A payload-only update comes first. A result of 100% or an error then triggers a

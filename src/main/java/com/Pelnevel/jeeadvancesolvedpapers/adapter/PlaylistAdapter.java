@@ -13,7 +13,7 @@ import com.Pelnevel.jeeadvancesolvedpapers.R;
 import com.Pelnevel.jeeadvancesolvedpapers.ViewIds;
 import com.squareup.picasso.Picasso;
 
-import c.b.c.b.a.c.e_2;
+import com.google.api.services.youtube.model.Playlist;
 
 import java.util.ArrayList;
 
@@ -23,12 +23,12 @@ import java.util.ArrayList;
  */
 public final class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.PlaylistViewHolder> {
 
-    private final ArrayList<e_2> playlists;
+    private final ArrayList<Playlist> playlists;
     private final Context context;
     private final OnPlaylistClickListener listener;
 
 
-    public PlaylistAdapter(ArrayList<e_2> playlists, Context context, OnPlaylistClickListener onclick) {
+    public PlaylistAdapter(ArrayList<Playlist> playlists, Context context, OnPlaylistClickListener onclick) {
         this.playlists = playlists;
         this.context = context;
         this.listener = onclick;
@@ -47,14 +47,14 @@ public final class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.
 
     @Override
     public void onBindViewHolder(PlaylistViewHolder holder, int position) {
-        holder.getTitleText().setText(playlists.get(position).l().m());
+        holder.getTitleText().setText(playlists.get(position).getSnippet().getTitle());
         // Picasso loads the thumbnail asynchronously. Targeting the same ImageView again replaces
         // the request left over from the row's previous binding.
-        Picasso.get().load(playlists.get(position).l().l().k().k()).into(holder.getThumbnailView());
+        Picasso.get().load(playlists.get(position).getSnippet().getThumbnails().getDefault().getUrl()).into(holder.getThumbnailView());
         // String.valueOf makes this the CharSequence overload of setText; passing an int would be
         // read as a string resource id.
-        holder.getCountText().setText(String.valueOf(playlists.get(position).k().k()));
-        holder.getChannelText().setText(playlists.get(position).l().k());
+        holder.getCountText().setText(String.valueOf(playlists.get(position).getContentDetails().getItemCount()));
+        holder.getChannelText().setText(playlists.get(position).getSnippet().getChannelTitle());
 
     }
 

@@ -41,28 +41,28 @@ class PlaylistVideoAdapter(
         // Guards against binding when the list is empty.
         if (mPlaylistVideos.size == 0) return
         val video = mPlaylistVideos[position]
-        val snippet = video.m()
-        val contentDetails = video.k()
-        val statistics = video.o()
-        var x: String = snippet.l()
+        val snippet = video.snippet
+        val contentDetails = video.contentDetails
+        val statistics = video.statistics
+        var x: String = snippet.title
         // A space, digit or punctuation mark is not upper case, so only titles made of upper-case
         // letters alone are recased, e.g. "PHYSICS" becomes "Physics".
         val isAllUpperCase = isAllUpperCase(x)
-        if (snippet.l() != null) {
+        if (snippet.title != null) {
             if (isAllUpperCase) {
-                x = snippet.l().substring(0, 1)
-                    .uppercase(Locale.getDefault()) + snippet.l().substring(
+                x = snippet.title.substring(0, 1)
+                    .uppercase(Locale.getDefault()) + snippet.title.substring(
                     1
                 ).lowercase(
                     Locale.getDefault()
                 )
             } else {
-                x = snippet.l()
+                x = snippet.title
             }
             holder.titleView.text = x
         }
         Picasso.get()
-            .load(snippet.k().k().k())
+            .load(snippet.thumbnails.default.url)
             .into(holder.thumbnailView)
         holder.itemView.setOnClickListener { view ->
             val i = Intent(
@@ -70,13 +70,13 @@ class PlaylistVideoAdapter(
                 FullScreenYoutube::class.java
             )
             i.putExtra(
-                AppConfig.configValue, video.l()
+                AppConfig.configValue, video.id
             )
             holder.context.startActivity(i)
         }
-        holder.durationView.text = formatDuration(contentDetails.k())
-        if (statistics.k() != null) {
-            holder.viewCountView.text = countFormat.format(statistics.k()) + "  views"
+        holder.durationView.text = formatDuration(contentDetails.duration)
+        if (statistics.viewCount != null) {
+            holder.viewCountView.text = countFormat.format(statistics.viewCount) + "  views"
         }
         if(listener != null) {
             val nextPageToken = mPlaylistVideos.nextPageToken

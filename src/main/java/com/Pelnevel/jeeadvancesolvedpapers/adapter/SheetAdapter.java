@@ -81,7 +81,7 @@ public final class SheetAdapter extends RecyclerView.Adapter<SheetAdapter.ItemVi
 
         @Override // android.view.View.OnClickListener
         public void onClick(View view) {
-            int position = p();
+            int position = getAdapterPosition();
             // The listener receives the row view itself along with the position value.
             SheetAdapter.this.listener.onItemClick(view, position);
         }

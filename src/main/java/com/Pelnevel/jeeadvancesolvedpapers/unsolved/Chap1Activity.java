@@ -8,13 +8,13 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.c.a.c.j.a_2;
+import com.google.api.client.json.jackson2.JacksonFactory;
 
 import com.Pelnevel.jeeadvancesolvedpapers.AppConfig;
 import com.Pelnevel.jeeadvancesolvedpapers.PdfActivityOnline;
@@ -23,12 +23,17 @@ import com.Pelnevel.jeeadvancesolvedpapers.ViewIds;
 import com.Pelnevel.jeeadvancesolvedpapers.adapter.ChapterAdapter;
 import com.Pelnevel.jeeadvancesolvedpapers.model.ChapterModel;
 import com.Pelnevel.jeeadvancesolvedpapers.util.UtilsKt;
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.services.youtube.YouTube;
 import com.google.android.material.snackbar.Snackbar;
 
-import g.q.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,7 +42,7 @@ import java.util.ArrayList;
  * Lists one chapter's papers and opens downloaded ones in PdfActivityOnline, going through an
  * interstitial ad whenever one is loaded.
  */
-public final class Chap1Activity extends e_2 {
+public final class Chap1Activity extends AppCompatActivity {
     private int position;
     private ArrayList<ChapterModel> papers = new ArrayList<>();
     public ChapterAdapter chapter_adapter;
@@ -48,21 +53,21 @@ public final class Chap1Activity extends e_2 {
 
     private boolean showAds = true;
 
-    private com.google.android.gms.ads.b0.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
 
-    private final a_2 jsonFactory = new a_2();
-    private final c.b.c.a.b.b0.e_2 httpTransport = new c.b.c.a.b.b0.e_2();
-    private c.b.c.b.a.a_2 driveService;
+    private final JacksonFactory jsonFactory = new JacksonFactory();
+    private final NetHttpTransport httpTransport = new NetHttpTransport();
+    private YouTube driveService;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
         // The theme is applied before super.onCreate and setContentView so that the inflated views
         // pick it up. It is skipped when the theme-check flag is true.
-        SharedPreferences checkTheme = getSharedPreferences(AppConfig.INSTANCE.getThemeCheckPrefs(), Context.MODE_PRIVATE);
-        if (!checkTheme.getBoolean(AppConfig.INSTANCE.getThemeCheckKey(), false)) {
-            SharedPreferences theme = getSharedPreferences(AppConfig.INSTANCE.getThemePrefs(), Context.MODE_PRIVATE);
-            UtilsKt.setAppTheme(this, theme.getInt(AppConfig.INSTANCE.getThemeKey(), 0));
+        SharedPreferences checkTheme = getSharedPreferences(AppConfig.INSTANCE.getDarkModePrefsName(), Context.MODE_PRIVATE);
+        if (!checkTheme.getBoolean(AppConfig.INSTANCE.getDarkModeKey(), false)) {
+            SharedPreferences theme = getSharedPreferences(AppConfig.INSTANCE.getColorPrefsName(), Context.MODE_PRIVATE);
+            UtilsKt.setAppTheme(this, theme.getInt(AppConfig.INSTANCE.getColorKey(), 0));
         }
         super.onCreate(savedInstanceState);
 
@@ -88,12 +93,12 @@ public final class Chap1Activity extends e_2 {
     private final void showAdThenOpen(View view, int position) {
         // With no loaded ad, the paper opens at once and a new load starts.
         if (interstitialAd != null) {
-            com.google.android.gms.ads.b0.a_2 ad = interstitialAd;
+            InterstitialAd ad = interstitialAd;
             if (ad != null) {
-                ad.b(new l() {
+                ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void a() {
-                        // With an ad, the paper opens only from callback a(), and the next ad load
+                    public void onAdDismissedFullScreenContent() {
+                        // With an ad, the paper opens only from onAdDismissedFullScreenContent(), and the next ad load
                         // also starts there.
                         openPaper(position);
                         loadInterstitialAd();
@@ -101,20 +106,20 @@ public final class Chap1Activity extends e_2 {
                     }
 
                     @Override
-                    public void b(com.google.android.gms.ads.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
 
                     }
 
                     @Override
-                    public void d() {
+                    public void onAdShowedFullScreenContent() {
                         // Clearing the field sends later taps down the direct-open branch until a
                         // new load stores an ad.
                         interstitialAd = null;
                     }
                 });
             }
-            com.google.android.gms.ads.b0.a_2 ad2 = interstitialAd;
-            if (ad2 != null) ad2.d(this);
+            InterstitialAd ad2 = interstitialAd;
+            if (ad2 != null) ad2.show(this);
         } else {
             // No ad — just open
             openPaper(position);
@@ -127,7 +132,7 @@ public final class Chap1Activity extends e_2 {
         Intent intent = new Intent(this, PdfActivityOnline.class);
         // position must be a valid index into papers. The index travels as a String, while
         // category travels as an int.
-        intent.putExtra(AppConfig.INSTANCE.getFileNameKey(), (papers.get(position).getFileName()));
+        intent.putExtra(AppConfig.INSTANCE.getFileNameKey(), (papers.get(position).getTitle()));
         intent.putExtra(AppConfig.INSTANCE.getTitleKey(), title);
         intent.putExtra(AppConfig.INSTANCE.getPaperKey(), papers.get(position).getTitle());
         intent.putExtra(AppConfig.INSTANCE.getIndexKey(), String.valueOf(position));
@@ -141,31 +146,31 @@ public final class Chap1Activity extends e_2 {
         // The path is files dir / folder prefix plus chapter title / file name. The delete dialog
         // receives both this file and the chapter directory.
         File pdfFile = new File(getFilesDir().getPath().toString(),
-                AppConfig.INSTANCE.getFolderPrefix() + getChapterTitle() + "/" + papers.get(position).getFileName());
+                AppConfig.INSTANCE.getPdfDir() + getChapterTitle() + "/" + papers.get(position).getTitle());
         UtilsKt.showDeleteDialog(this, papers, position, pdfFile, getChapterAdapter(), getDirectory());
     }
 
     private final void setupDriveService() {
-        driveService = new c.b.c.b.a.a_2.a_3(this.httpTransport, this.jsonFactory, null)
-                .i(getResources().getString(R.string.app_name))
-                .h();
+        driveService = new YouTube.Builder(this.httpTransport, this.jsonFactory, null)
+                .setApplicationName(getResources().getString(R.string.app_name))
+                .build();
 
 
     }
 
     private final void setupToolbar() {
-        K((Toolbar) findViewById(ViewIds.TOOLBAR));
-        androidx.appcompat.app.a_2 c2 = C();
+        setSupportActionBar((Toolbar) findViewById(ViewIds.TOOLBAR));
+        androidx.appcompat.app.ActionBar c2 = getSupportActionBar();
         if (c2 != null) {
-            c2.t(false);
+            c2.setDisplayShowTitleEnabled(false);
         }
-        androidx.appcompat.app.a_2 c3 = C();
+        androidx.appcompat.app.ActionBar c3 = getSupportActionBar();
         if (c3 != null) {
-            c3.r(true);
+            c3.setDisplayHomeAsUpEnabled(true);
         }
-        androidx.appcompat.app.a_2 c4 = C();
+        androidx.appcompat.app.ActionBar c4 = getSupportActionBar();
         if (c4 != null) {
-            c4.s(true);
+            c4.setDisplayShowHomeEnabled(true);
         }
         TextView textView = (TextView) findViewById(ViewIds.TITLE);
         if (textView != null) {
@@ -174,7 +179,7 @@ public final class Chap1Activity extends e_2 {
         Toolbar toolbar = (Toolbar) findViewById(ViewIds.TOOLBAR);
 
         toolbar.setNavigationOnClickListener(view -> {
-            j_2.e(this, "this$0");
+            Intrinsics.checkNotNullParameter(this, "this$0");
             onBackPressed();
         });
     }
@@ -187,14 +192,14 @@ public final class Chap1Activity extends e_2 {
         // sample papers.
         category = getIntent().getIntExtra(AppConfig.INSTANCE.getCategoryKey(), 0);
         position = getIntent().getIntExtra(AppConfig.INSTANCE.getIndexKey(), 0);
-        setDirectory(new File(getFilesDir().getPath().toString(), j_2.j(AppConfig.INSTANCE.getFolderPrefix(), getChapterTitle())));
+        setDirectory(new File(getFilesDir().getPath().toString(), Intrinsics.stringPlus(AppConfig.INSTANCE.getPdfDir(), getChapterTitle())));
     }
 
     private final void setupRecycler() {
         setChapterAdapter(new ChapterAdapter(papers, getChapterTitle(), "class12/", this, new ChapterAdapter.ChapterClickListener() {
             @Override
-            public void onItemClick(View v, int position) {
-                j_2.e(v, "view");
+            public void onReadClick(View v, int position) {
+                Intrinsics.checkNotNullParameter(v, "view");
                 try {
                     // Taps on entries not yet downloaded do nothing. Any exception, including one
                     // from a bad index, is shown as a toast.
@@ -208,24 +213,24 @@ public final class Chap1Activity extends e_2 {
             public void onDownloadComplete(int position) {
                 // The snackbar stays until dismissed. Its action goes through the same ad path as
                 // a normal tap.
-                Snackbar snackbar = Snackbar.X((CoordinatorLayout) findViewById(ViewIds.COORDINATOR_LAYOUT),
-                        getString(R.string.download_completed) + "  " + papers.get(position).getDisplayName(),
+                Snackbar snackbar = Snackbar.make((CoordinatorLayout) findViewById(ViewIds.COORDINATOR_LAYOUT),
+                        getString(R.string.download_completed) + "  " + papers.get(position).getTitle(),
                         Snackbar.LENGTH_INDEFINITE);
-                snackbar.Y(R.string.snackbar_action, view -> {
-                    j_2.e(Chap1Activity.this, "this$0");
-                    j_2.d(view, "v");
+                snackbar.setAction(R.string.snackbar_action, view -> {
+                    Intrinsics.checkNotNullParameter(Chap1Activity.this, "this$0");
+                    Intrinsics.checkNotNullExpressionValue(view, "v");
                     showAdThenOpen(view, position);
-                }).N();
+                }).show();
             }
 
             @Override
-            public void onSecondaryClick(View view, int position) {
-                j_2.e(view, "view");
+            public void onOnlineClick(View view, int position) {
+                Intrinsics.checkNotNullParameter(view, "view");
             }
 
             @Override
-            public void onDownloadClick(View view, int position) {
-                j_2.e(view, "view");
+            public void onDeleteClick(View view, int position) {
+                Intrinsics.checkNotNullParameter(view, "view");
                 try {
                     downloadPaper(position);
                 } catch (Exception e) {
@@ -244,26 +249,26 @@ public final class Chap1Activity extends e_2 {
         if (papers.isEmpty() && category == 0) {
             ChapterSeeder.INSTANCE.addSamplePapers(papers);
         }
-        getChapterAdapter().i();
+        getChapterAdapter().notifyDataSetChanged();
     }
 
     private final void loadInterstitialAd() {
-        f_2 adRequest = new f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // With ads disabled nothing loads, so interstitialAd stays null and every open goes
         // direct.
         if (AppConfig.INSTANCE.isAdsEnabled())
-            com.google.android.gms.ads.b0.a_2.a(getApplicationContext(), AppConfig.INSTANCE.getAdUnitId(), adRequest, new com.google.android.gms.ads.b0.b_2() {
+            InterstitialAd.load(getApplicationContext(), AppConfig.INSTANCE.getInterstitialAdUnitId(), adRequest, new InterstitialAdLoadCallback() {
                 @Override
-                public void a(m p0) {
-                    j_2.e(p0, "p0");
-                    // Callback a drops any stored ad. Callback b stores the new ad on the activity
+                public void onAdFailedToLoad(LoadAdError p0) {
+                    Intrinsics.checkNotNullParameter(p0, "p0");
+                    // onAdFailedToLoad drops any stored ad. onAdLoaded stores the new ad on the activity
                     // field, not the parameter of the same name.
                     interstitialAd = null;
                 }
 
                 @Override
-                public void b(com.google.android.gms.ads.b0.a_2 interstitialAd) {
-                    j_2.e(interstitialAd, "interstitialAd");
+                public void onAdLoaded(InterstitialAd interstitialAd) {
+                    Intrinsics.checkNotNullParameter(interstitialAd, "interstitialAd");
                     Chap1Activity.this.interstitialAd = interstitialAd;
                 }
             });
@@ -278,7 +283,7 @@ public final class Chap1Activity extends e_2 {
         ChapterAdapter chapterAdapter = this.chapter_adapter;
         // Throws if read before setupRecycler has set the adapter.
         if (chapterAdapter == null) {
-            j_2.p("chapter_adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("chapter_adapter");
             throw null;
         }
         return chapterAdapter;
@@ -288,7 +293,7 @@ public final class Chap1Activity extends e_2 {
         File file = this.directory;
         // Throws if read before readIntentExtras has set the directory.
         if (file == null) {
-            j_2.p("directory");
+            Intrinsics.throwUninitializedPropertyAccessException("directory");
             throw null;
         }
         return file;
@@ -302,31 +307,31 @@ public final class Chap1Activity extends e_2 {
         String str = this.title;
         // Throws if read before readIntentExtras has set the title.
         if (str == null) {
-            j_2.p("title");
+            Intrinsics.throwUninitializedPropertyAccessException("title");
             throw null;
         }
         return str;
     }
 
     public final void setChapterAdapter(ChapterAdapter chapterAdapter) {
-        j_2.e(chapterAdapter, "<set-?>");
+        Intrinsics.checkNotNullParameter(chapterAdapter, "<set-?>");
         this.chapter_adapter = chapterAdapter;
     }
 
     public final void setDirectory(File file) {
-        j_2.e(file, "<set-?>");
+        Intrinsics.checkNotNullParameter(file, "<set-?>");
         this.directory = file;
     }
 
     public final void setChapterTitle(String str) {
-        j_2.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.title = str;
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        j_2.e(permissions, "permissions");
-        j_2.e(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Download state is re-read from the chapter directory after any permission result.

@@ -4,8 +4,8 @@ import app.text.StringTable;
 
 import com.Pelnevel.jeeadvancesolvedpapers.model.ChapterModel;
 
-import g.q.d.j_2;
-import g.q.d.s;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,7 +24,7 @@ public final class ChapterSeeder {
     public final void addSamplePapers(ArrayList<ChapterModel> papers) {
         // papers must not be null. Entries are appended, so any existing entries are kept and are
         // also relabelled by the loops below.
-        j_2.e(papers, StringTable.decode(-88508886172555L));
+        Intrinsics.checkNotNullParameter(papers, StringTable.decode(-88508886172555L));
         papers.add(new ChapterModel(StringTable.decode(-88444461663115L), null, null, false, false, false, null, null, false, null, 0, 0, 0, null, 16382, null));
         papers.add(new ChapterModel(StringTable.decode(-88367152251787L), null, null, false, false, false, null, null, false, null, 0, 0, 0, null, 16382, null));
         papers.add(new ChapterModel(StringTable.decode(-88255483102091L), null, null, false, false, false, null, null, false, null, 0, 0, 0, null, 16382, null));
@@ -54,7 +54,7 @@ public final class ChapterSeeder {
         papers.add(new ChapterModel(StringTable.decode(-101191924597643L), null, null, false, false, false, null, null, false, null, 0, 0, 0, null, 16382, null));
         papers.add(new ChapterModel(StringTable.decode(-101664371000203L), null, null, false, false, false, null, null, false, null, 0, 0, 0, null, 16382, null));
         papers.add(new ChapterModel(StringTable.decode(-101552701850507L), null, null, false, false, false, null, null, false, null, 0, 0, 0, null, 16382, null));
-        papers.get(0).setNumberLabel(StringTable.decode(-103055940404107L));
+        papers.get(0).setSerialNumber(StringTable.decode(-103055940404107L));
         // Starts at 20 and drops by 1 per pair, so the first pair gets 20 and the last of the 14
         // pairs gets 7. Both entries of a pair format the same count into different templates.
         int subtitleQuestions = 20;
@@ -62,21 +62,21 @@ public final class ChapterSeeder {
         // IndexOutOfBoundsException on the last pair.
         for (int i = 0; i < papers.size(); i += 2) {
             // (char) 46 is '.', so for i = 4 the two entries are labelled "5." and "6.".
-            papers.get(i).setNumberLabel(String.valueOf(i + 1) + (char) 46);
-            papers.get(i + 1).setNumberLabel(String.valueOf(i + 2) + (char) 46);
+            papers.get(i).setSerialNumber(String.valueOf(i + 1) + (char) 46);
+            papers.get(i + 1).setSerialNumber(String.valueOf(i + 2) + (char) 46);
             ChapterModel subjectModel = papers.get(i);
-            s stringCompanion = s.a;
+            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             String format = String.format(
                     StringTable.decode(-103051645436811L),
                     Arrays.copyOf(new Object[]{Integer.valueOf(subtitleQuestions)}, 1)
             );
-            j_2.d(format, StringTable.decode(-102982925960075L));
+            Intrinsics.checkNotNullExpressionValue(format, StringTable.decode(-102982925960075L));
             subjectModel.setSubtitle(format);
             String format2 = String.format(
                     StringTable.decode(-102806832300939L),
                     Arrays.copyOf(new Object[]{Integer.valueOf(subtitleQuestions)}, 1)
             );
-            j_2.d(format2, StringTable.decode(-103287868638091L));
+            Intrinsics.checkNotNullExpressionValue(format2, StringTable.decode(-103287868638091L));
             papers.get(i + 1).setSubtitle(format2);
             subtitleQuestions--;
         }

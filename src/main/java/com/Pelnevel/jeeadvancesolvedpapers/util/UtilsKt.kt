@@ -1,3 +1,5 @@
+@file:JvmName("UtilsKt")
+
 package com.Pelnevel.jeeadvancesolvedpapers.util
 
 import android.content.ActivityNotFoundException
@@ -33,7 +35,7 @@ fun markDownloaded(list: MutableList<ChapterModel>, directory: File) {
     } else {
         for (file in directory.listFiles()) {
             for (model in list) {
-                if (file.name == model.fileName) {
+                if (file.name == model.title) {
                     model.isDownloaded = true
                 }
             }
@@ -130,7 +132,7 @@ fun Context.showDeleteDialog(list: MutableList<ChapterModel>, position: Int, fil
         negativeButton(R.string.yes) {
             try {
                 if (file.delete()) {
-                    showToast(list[position].name + " " + getString(R.string.deleted))
+                    showToast(list[position].title + " " + getString(R.string.deleted))
                     list[position].isDownloaded = false
                     list[position].isSelected = false
                     adapter?.notifyItemChanged(position)
