@@ -166,6 +166,13 @@ public class Chap1ActivityTest {
         assertEquals(PdfActivityOnline.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Taps Read Offline on a paper already in the folder and returns the intent it starts. */
+    private Intent readDownloaded(int paper, String asset) throws IOException {
+        place(folder, paper, asset);
+        row(openSection(), paper).findViewById(R.id.button_text).performClick();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
     private String getString(int id) {
         return app.getString(id);
     }
@@ -194,10 +201,7 @@ public class Chap1ActivityTest {
 
     @Test
     public void downloadedPaperOpensOfflineAndItsPlayButtonOpensTheSolvedPaper() throws IOException {
-        place(folder, 4, "AD_2018_1.pdf");
-        Chap1Activity screen = openSection();
-        row(screen, 4).findViewById(R.id.button_text).performClick();
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent intent = readDownloaded(4, "AD_2018_1.pdf");
         assertEquals(PdfActivityOnline.class.getName(), intent.getComponent().getClassName());
         assertEquals("4", intent.getStringExtra(config.getIndexKey()));
 
@@ -217,11 +221,7 @@ public class Chap1ActivityTest {
 
     @Test
     public void offlineReaderKeepsBookmarksResumesAndLeavesDistractionFreeOnBack() throws IOException {
-        place(folder, 0, "AD_2020_1.pdf");
-        Chap1Activity screen = openSection();
-        row(screen, 0).findViewById(R.id.button_text).performClick();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-
+        Intent intent = readDownloaded(0, "AD_2020_1.pdf");
         ActivityController<PdfActivityOnline> first = AppHarness.controller(PdfActivityOnline.class, intent);
         PDFView pdf = first.get().findViewById(R.id.pdfView);
         pdf.jumpTo(1, false);
