@@ -102,7 +102,7 @@ public class PDFView extends View {
         public void load() {
             try (InputStream in = source.open(); PDDocument document = PDDocument.load(in, password)) {
                 pageCount = document.getNumberOfPages();
-            } catch (Exception | LinkageError e) {
+            } catch (IOException e) {
                 if (onError != null) {
                     onError.onError(e);
                 }
