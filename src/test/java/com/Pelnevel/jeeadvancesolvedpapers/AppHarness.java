@@ -15,6 +15,8 @@ import com.squareup.picasso.PicassoProvider;
 
 import hotchemi.android.rate.AppRate;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -74,6 +76,21 @@ final class AppHarness {
         return controller;
     }
 
+    /** Starts the harness before each test and stops it after. */
+    static TestRule running() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                start();
+            }
+
+            @Override
+            protected void after() {
+                stop();
+            }
+        };
+    }
+
     /**
      * Ends the test's activities, so that no later night-mode switch recreates them, and the
      * night mode they set.
@@ -111,14 +128,20 @@ final class AppHarness {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** The text of the snackbar shown in the layout, or null. */
-    static String snackbarText(ViewGroup coordinator) {
+    /** The snackbar shown in the layout, or null. */
+    static View snackbar(ViewGroup coordinator) {
         ShadowLooper.idleMainLooper();
         for (int i = 0; i < coordinator.getChildCount(); i++) {
             if (coordinator.getChildAt(i) instanceof Snackbar.SnackbarLayout) {
-                return text(coordinator.getChildAt(i), com.google.android.material.R.id.snackbar_text);
+                return coordinator.getChildAt(i);
             }
         }
         return null;
+    }
+
+    /** The text of the snackbar shown in the layout, or null. */
+    static String snackbarText(ViewGroup coordinator) {
+        View snackbar = snackbar(coordinator);
+        return snackbar == null ? null : text(snackbar, com.google.android.material.R.id.snackbar_text);
     }
 }

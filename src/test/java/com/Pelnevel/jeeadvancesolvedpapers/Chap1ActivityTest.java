@@ -20,11 +20,11 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.github.barteksc.pdfviewer.PDFView;
-import com.google.android.material.snackbar.Snackbar;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -55,16 +55,13 @@ public class Chap1ActivityTest {
     private final ArrayList<ChapterModel> samples = new ArrayList<>();
     private File folder;
 
+    @Rule
+    public final TestRule running = AppHarness.running();
+
     @Before
     public void setUp() {
-        AppHarness.start();
         ChapterSeeder.INSTANCE.addSamplePapers(samples);
         folder = new File(app.getFilesDir(), SECTION);
-    }
-
-    @After
-    public void tearDown() {
-        AppHarness.stop();
     }
 
     /** The screen as the home card opens it. */
@@ -157,12 +154,8 @@ public class Chap1ActivityTest {
         assertEquals("Read Offline", AppHarness.text(row(screen, 0), R.id.button_text));
         assertEquals(served.length(), new File(folder, served.getName()).length());
         ViewGroup coordinator = screen.findViewById(R.id.coordinator);
-        assertEquals(getString(R.string.download_completed) + "  " + served.getName(), AppHarness.snackbarText(coordinator));
-        for (int i = 0; i < coordinator.getChildCount(); i++) {
-            if (coordinator.getChildAt(i) instanceof Snackbar.SnackbarLayout) {
-                coordinator.getChildAt(i).findViewById(com.google.android.material.R.id.snackbar_action).performClick();
-            }
-        }
+        assertEquals(app.getString(R.string.download_completed) + "  " + served.getName(), AppHarness.snackbarText(coordinator));
+        AppHarness.snackbar(coordinator).findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         assertEquals(PdfActivityOnline.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -171,10 +164,6 @@ public class Chap1ActivityTest {
         place(folder, paper, asset);
         row(openSection(), paper).findViewById(R.id.button_text).performClick();
         return shadowOf(app).getNextStartedActivity();
-    }
-
-    private String getString(int id) {
-        return app.getString(id);
     }
 
     @Test
@@ -260,7 +249,7 @@ public class Chap1ActivityTest {
         DialogActionExtKt.getActionButton((MaterialDialog) ShadowDialog.getLatestDialog(), WhichButton.NEGATIVE).performClick();
         assertFalse(paper.exists());
         assertFalse(folder.exists());
-        assertEquals(paper.getName() + " " + getString(R.string.deleted), ShadowToast.getTextOfLatestToast());
+        assertEquals(paper.getName() + " " + app.getString(R.string.deleted), ShadowToast.getTextOfLatestToast());
         assertEquals("Download", AppHarness.text(row(screen, 0), R.id.button_text));
     }
 }

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.Pelnevel.jeeadvancesolvedpapers.model.ChapterModel;
 import com.Pelnevel.jeeadvancesolvedpapers.unsolved.Chap1Activity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -30,15 +30,8 @@ public class HomeAndListsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppConfig config = AppConfig.INSTANCE;
 
-    @Before
-    public void setUp() {
-        AppHarness.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppHarness.stop();
-    }
+    @Rule
+    public final TestRule running = AppHarness.running();
 
     /** Taps home card i and returns the intent it starts. */
     private Intent openCard(int card) {

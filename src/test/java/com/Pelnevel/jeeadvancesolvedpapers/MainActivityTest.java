@@ -22,9 +22,9 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.list.DialogListExtKt;
 import com.google.android.material.navigation.NavigationView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -43,15 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() {
-        AppHarness.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppHarness.stop();
-    }
+    @Rule
+    public final TestRule running = AppHarness.running();
 
     private static int primaryColor(Context context) {
         TypedValue value = new TypedValue();

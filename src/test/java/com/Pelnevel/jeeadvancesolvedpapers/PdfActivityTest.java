@@ -16,9 +16,9 @@ import com.Pelnevel.jeeadvancesolvedpapers.youtube.Youtube12_video_Activity;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -40,15 +40,8 @@ public class PdfActivityTest {
     private static final String PLAYLIST = "PL8yzSJkwFafPwbYKydmZgzM1lVv0oJWGi";
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() {
-        AppHarness.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppHarness.stop();
-    }
+    @Rule
+    public final TestRule running = AppHarness.running();
 
     /** The intent PaperFragment sends for a paper. */
     private Intent paper(String file, String playlist) {
