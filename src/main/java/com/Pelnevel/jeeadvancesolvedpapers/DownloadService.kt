@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.ResultReceiver
 import java.io.BufferedInputStream
+import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.net.URL
@@ -60,6 +61,8 @@ class DownloadService : IntentService("DownloadService") {
 
         } catch (e: Exception) {
             e.printStackTrace()
+            // A part of the file left behind would be taken for the whole paper on the next start.
+            File("${filesDir.path}${intent.getStringExtra("file")}").delete()
             // A failure bundle holds only the position and an "err" message picked by exception
             // type, with no progress keys.
             val request = Bundle()

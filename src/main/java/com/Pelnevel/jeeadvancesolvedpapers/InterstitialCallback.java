@@ -31,6 +31,9 @@ public final class InterstitialCallback extends FullScreenContentCallback {
 
     @Override // com.google.android.gms.ads.FullScreenContentCallback
     public void onAdFailedToShowFullScreenContent(AdError adError) {
+        // The PDF opens without the ad, and the next click opens directly.
+        PdfListFragment.setInterstitialAd(this.val$fragment, null);
+        onAdDismissedFullScreenContent();
     }
 
     /**

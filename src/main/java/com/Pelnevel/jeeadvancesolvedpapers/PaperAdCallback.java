@@ -28,6 +28,9 @@ public final class PaperAdCallback extends FullScreenContentCallback {
 
         @Override
         public void onAdFailedToShowFullScreenContent(AdError adError) {
+            // The paper opens without the ad, and the next tap opens directly.
+            PaperFragment.setInterstitialAd(fragment, null);
+            onAdDismissedFullScreenContent();
         }
 
         @Override

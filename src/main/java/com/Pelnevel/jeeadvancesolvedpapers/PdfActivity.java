@@ -302,9 +302,9 @@ public final class PdfActivity extends AppCompatActivity implements OnPageChange
     private void renderPdf(int pageIndex, boolean night, @NonNull String defaultPassword) {
         AppConfig config = AppConfig.INSTANCE;
         PDFView.Configurator builder;
-        // The two builders differ only in the boolean passed to nightMode(). It follows the dark-mode
-        // setting, not the night argument.
-        if (getSharedPreferences(config.getDarkModePrefsName(), MODE_PRIVATE).getBoolean(config.getDarkModeKey(), false)) {
+        // The two builders differ only in the boolean passed to nightMode(), which follows the
+        // night argument.
+        if (night) {
             // The lambda captures the pageIndex parameter, not the field, so it jumps to the page
             // that was current when rendering started.
             builder = ((PDFView) findViewById(ViewIds.pdfView))

@@ -292,13 +292,11 @@ public final class PdfActivityOnline extends AppCompatActivity implements OnPage
 
 
     /**
-     * The branch is chosen from the stored night-mode preference, which is read fresh on every
-     * call. Both branches pass this activity to the builder and jump to page i in the load
-     * callback that receives the page count.
+     * The branch is chosen from the night argument. Both branches pass this activity to the
+     * builder and jump to page i in the load callback that receives the page count.
      */
     private final void loadPdf(int i, boolean night, String str) {
-        if (getSharedPreferences(AppConfig.INSTANCE.getDarkModePrefsName(),0).
-                getBoolean(AppConfig.INSTANCE.getDarkModeKey(),false))
+        if (night)
 
             ((PDFView) findViewById(ViewIds.pdfView)).fromFile(getPdfFile())
                     .password(StringTable.decode(-97124590568331L))

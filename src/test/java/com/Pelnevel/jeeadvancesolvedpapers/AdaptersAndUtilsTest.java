@@ -67,6 +67,17 @@ public class AdaptersAndUtilsTest {
     }
 
     @Test
+    public void aPaperNameWithAPercentSignIsShownAsItIs() {
+        ArrayList<ChapterModel> papers = new ArrayList<>();
+        papers.add(new ChapterModel("Mock 3 (100% solved).pdf", "", "Mock 3", false, false, false, "1.", "", false, "", 0, 0, 0, null, 0, null));
+        RecyclerView list = new RecyclerView(app);
+        list.setLayoutManager(new LinearLayoutManager(app));
+        list.setAdapter(new ChapterAdapter(papers, "", "", app, null));
+        new FrameLayout(app).addView(list);
+        assertEquals("Mock 3 (100% solved).pdf", AppHarness.text(AppHarness.row(list, 0), R.id.text_size));
+    }
+
+    @Test
     public void seederPairsShareACountInTwoTemplatesAndNumbersRunOn() {
         ArrayList<ChapterModel> papers = new ArrayList<>();
         ChapterSeeder.INSTANCE.addSamplePapers(papers);

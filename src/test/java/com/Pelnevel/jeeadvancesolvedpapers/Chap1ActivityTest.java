@@ -3,7 +3,9 @@ package com.Pelnevel.jeeadvancesolvedpapers;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.ResultReceiver;
@@ -65,9 +67,13 @@ public class Chap1ActivityTest {
     }
 
     /** The screen as the home card opens it. */
-    private Chap1Activity openSection() {
+    private ActivityController<Chap1Activity> section() {
         Intent intent = new Intent(app, Chap1Activity.class).putExtra(config.getPaperKey(), SECTION).putExtra(config.getIndexKey(), 1);
-        return AppHarness.launch(Chap1Activity.class, intent);
+        return AppHarness.controller(Chap1Activity.class, intent);
+    }
+
+    private Chap1Activity openSection() {
+        return section().get();
     }
 
     /** A bundled paper placed as paper i, in the app's paper folder or on the paper server. */
@@ -167,6 +173,17 @@ public class Chap1ActivityTest {
     }
 
     @Test
+    public void anAdThatFailsToShowStillOpensTheDownloadedPaper() throws IOException {
+        place(folder, 3, "AD_2019_2.pdf");
+        // Paused, the screen is not in the foreground, so the loaded interstitial fails to show.
+        ActivityController<Chap1Activity> screen = section().pause();
+        for (int tap = 0; tap < 2; tap++) {
+            row(screen.get(), 3).findViewById(R.id.button_text).performClick();
+            assertEquals(PdfActivityOnline.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void failedDownloadShowsTheErrorAndResetsTheRow() {
         Chap1Activity screen = openSection();
         download(screen, 1);
@@ -231,6 +248,7 @@ public class Chap1ActivityTest {
 
         shadowOf(again).clickMenuItem(R.id.action_night);
         assertEquals(1, resumed.getCurrentPage());
+        assertEquals(Color.BLACK, ((ColorDrawable) resumed.getBackground()).getColor());
         shadowOf(again).clickMenuItem(R.id.distraction_free);
         again.onBackPressed();
         assertEquals(View.VISIBLE, again.findViewById(R.id.toolbar).getVisibility());

@@ -13,9 +13,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -27,6 +32,7 @@ import static org.junit.Assert.assertTrue;
 public class DownloadServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Bundle> results = new ArrayList<>();
+    private final CountDownLatch firstResult = new CountDownLatch(1);
 
     @Before
     public void setUp() {
@@ -39,6 +45,7 @@ public class DownloadServiceTest {
             protected void onReceiveResult(int resultCode, Bundle resultData) {
                 assertEquals(DownloadService.Companion.getResultCode(), resultCode);
                 results.add(resultData);
+                firstResult.countDown();
             }
         };
         Intent intent = new Intent(app, DownloadService.class).putExtra(AppConfig.urlKey, url).putExtra("file", "/copy.bin")
@@ -78,5 +85,26 @@ public class DownloadServiceTest {
             assertEquals(7, results.get(i).getInt(AppConfig.positionKey));
             assertFalse(results.get(i).containsKey(AppConfig.progressKey));
         }
+    }
+
+    @Test
+    public void aConnectionDroppedMidwayLeavesNoPartOfTheFile() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Thread drop = new Thread(() -> {
+                try (Socket client = server.accept()) {
+                    client.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 5000\r\n\r\n".getBytes());
+                    client.getOutputStream().write(new byte[1000]);
+                    firstResult.await();
+                    client.setSoLinger(true, 0);
+                } catch (IOException | InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            });
+            drop.start();
+            download("http://" + server.getInetAddress().getHostAddress() + ":" + server.getLocalPort() + "/paper.pdf");
+            drop.join();
+        }
+        assertEquals("Downloading Failed!! Please Contact Us", results.get(results.size() - 1).getString("err"));
+        assertFalse(new File(app.getFilesDir(), "copy.bin").exists());
     }
 }

@@ -15,6 +15,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -102,6 +103,19 @@ public class HomeAndListsTest {
             assertEquals(PdfActivity.class.getName(), intent.getComponent().getClassName());
             assertEquals("physics_syllabus.pdf", intent.getStringExtra(PdfActivityOnline.EXTRA_PDF_PATH));
             assertEquals("Physics Syllabus", intent.getStringExtra(PdfActivityOnline.EXTRA_PDF_TITLE));
+        }
+    }
+
+    @Test
+    public void anAdThatFailsToShowStillOpensThePaperAndIsDropped() {
+        // Paused, the screen is not in the foreground, so the loaded interstitial fails to show.
+        for (int card : new int[] {0, 2}) {
+            ActivityController<Solutions_Activity> screen = AppHarness.controller(Solutions_Activity.class, openCard(card));
+            screen.pause();
+            for (int tap = 0; tap < 2; tap++) {
+                Intent intent = tapRow(screen.get(), 0);
+                assertEquals(PdfActivity.class.getName(), intent.getComponent().getClassName());
+            }
         }
     }
 }

@@ -2,6 +2,8 @@ package com.Pelnevel.jeeadvancesolvedpapers;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,10 +121,12 @@ public class PdfActivityTest {
         pdf(reader).jumpTo(2, false);
         shadowOf(reader).clickMenuItem(R.id.action_night);
         assertEquals(2, pdf(reader).getCurrentPage());
+        assertEquals(Color.BLACK, ((ColorDrawable) pdf(reader).getBackground()).getColor());
         String nightTitle = menu(reader).findItem(R.id.action_night).getTitle().toString();
         shadowOf(reader).clickMenuItem(R.id.action_night);
         assertEquals(2, pdf(reader).getCurrentPage());
         assertNotEquals(nightTitle, menu(reader).findItem(R.id.action_night).getTitle().toString());
+        assertEquals(Color.WHITE, ((ColorDrawable) pdf(reader).getBackground()).getColor());
 
         shadowOf(reader).clickMenuItem(R.id.distraction_free);
         assertEquals(View.GONE, reader.findViewById(R.id.toolbar).getVisibility());
@@ -173,9 +177,10 @@ public class PdfActivityTest {
         assertEquals("0:45", AppHarness.text(AppHarness.row(list, 2), R.id.video_dutation_text));
         assertEquals("1:05", AppHarness.text(AppHarness.row(list, 3), R.id.video_dutation_text));
 
-        AppHarness.row(list, 4);
+        assertEquals("1:02:00", AppHarness.text(AppHarness.row(list, 4), R.id.video_dutation_text));
         awaitRows(list, 7);
         assertEquals("Answer Key Discussion", AppHarness.text(AppHarness.row(list, 6), R.id.video_title));
+        assertEquals("2:00:00", AppHarness.text(AppHarness.row(list, 6), R.id.video_dutation_text));
 
         AppHarness.row(list, 1).performClick();
         Intent play = shadowOf(app).getNextStartedActivity();

@@ -129,9 +129,8 @@ public final class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.Ch
         holder.getTitleText().setText(this.chapters.get(position).getSubtitle());
         if (this.chapters.get(position).getTitle() != null) {
             TextView sizeText = holder.getSizeText();
-            // The trimmed title is passed to String.format with no arguments, so "%%" shows as a
-            // single '%' and a conversion such as "%d" throws.
-            String format = String.format(String.valueOf(this.chapters.get(position).getTitle()).trim(), Arrays.copyOf(new Object[0], 0));
+            // The trimmed title is shown as it is, percent signs included.
+            String format = String.valueOf(this.chapters.get(position).getTitle()).trim();
             sizeText.setText(format);
         }
         // Downloaded state: only the green "Read Offline" button and the status icon stay visible.

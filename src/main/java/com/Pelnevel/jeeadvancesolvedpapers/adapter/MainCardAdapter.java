@@ -43,9 +43,8 @@ public final class MainCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         MainCardViewHolder viewHolder = (MainCardViewHolder) holder;
 
         viewHolder.getTitleText().setText(this.models.get(position).getTitle());
-        // Only the first four positions get a fixed gradient. Later positions keep the layout's
-        // background, or whatever a recycled row last set.
-        switch (position) {
+        // The four gradients repeat in order, so a recycled row never keeps another card's.
+        switch (position % 4) {
             case 0:
                 viewHolder.getContainer().setBackgroundResource(R.drawable.gradient_six);
                 return;

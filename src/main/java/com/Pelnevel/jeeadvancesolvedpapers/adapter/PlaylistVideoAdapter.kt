@@ -89,14 +89,15 @@ class PlaylistVideoAdapter(
 
     }
 
-    // Turns an ISO 8601 duration such as PT4M13S into m:ss
+    // Turns an ISO 8601 duration such as PT4M13S into m:ss, or PT1H2M3S into h:mm:ss
     private fun formatDuration(duration: String): String {
         // Uses > 0 because index 0 holds the leading 'P'.
         val hasS = duration.indexOf('S') > 0
         val hasM = duration.indexOf('M') > 0
-        // Drops the "PT" prefix and the trailing 'S'. For example, PT4M13S becomes "4M13", which
-        // splits into "4" and "13" and gives "4:13".
-        val time = duration.substring(2, if (hasS) duration.length - 1 else duration.length)
+        // Drops the "PT" prefix, the hours part and the trailing 'S'. For example, PT4M13S becomes
+        // "4M13", which splits into "4" and "13" and gives "4:13".
+        val hours = duration.substringAfter('T').substringBefore('H', "")
+        val time = duration.substring(maxOf(2, duration.indexOf('H') + 1), if (hasS) duration.length - 1 else duration.length)
         var minute: String
         var second: String
         if (hasM && hasS) {
@@ -119,6 +120,9 @@ class PlaylistVideoAdapter(
         // Pads single-digit seconds, so PT4M5S gives "4:05" rather than "4:5".
         if (second.length == 1) {
             second = "0" + second
+        }
+        if (hours.isNotEmpty()) {
+            return "$hours:${minute.padStart(2, '0')}:$second"
         }
         return "$minute:$second"
     }

@@ -107,7 +107,10 @@ public final class Chap1Activity extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                        // The paper opens without the ad, and a fresh ad is loaded.
+                        interstitialAd = null;
+                        openPaper(position);
+                        loadInterstitialAd();
                     }
 
                     @Override

@@ -3,12 +3,17 @@ package com.google.android.gms.ads.interstitial;
 import android.app.Activity;
 import android.content.Context;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Stand-in for the ads SDK's interstitial: a load always succeeds at once, and showing reports the
- * ad shown and then dismissed to the callback set on it. Nothing is drawn.
+ * ad shown and then dismissed to the callback set on it. Like the SDK, it fails to show over a
+ * screen that is not in the foreground (not resumed). Nothing is drawn.
  */
 public final class InterstitialAd {
     private FullScreenContentCallback callback;
@@ -25,7 +30,9 @@ public final class InterstitialAd {
     }
 
     public void show(Activity activity) {
-        if (callback != null) {
+        if (callback != null && !((LifecycleOwner) activity).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            callback.onAdFailedToShowFullScreenContent(new AdError());
+        } else if (callback != null) {
             callback.onAdShowedFullScreenContent();
             callback.onAdDismissedFullScreenContent();
         }
