@@ -25,6 +25,7 @@ class DownloadService : IntentService("DownloadService") {
     override fun onHandleIntent(intent: Intent?) {
         val downloadUrl = intent!!.getStringExtra(AppConfig.urlKey)
         val res = intent.getParcelableExtra<ResultReceiver>("receiver") as ResultReceiver
+        val path = "${filesDir.path}${intent.getStringExtra("file")}"
         try {
             val url = URL(downloadUrl)
             val conexion = url.openConnection()
@@ -32,7 +33,7 @@ class DownloadService : IntentService("DownloadService") {
             val lenghtOfFile = conexion.contentLength
 
             val input = BufferedInputStream(conexion.getInputStream())
-            val output = FileOutputStream("${filesDir.path}${intent.getStringExtra("file")}")
+            val output = FileOutputStream(path)
 
             val data = ByteArray(1024)
             var total: Long = 0
@@ -62,7 +63,7 @@ class DownloadService : IntentService("DownloadService") {
         } catch (e: Exception) {
             e.printStackTrace()
             // A part of the file left behind would be taken for the whole paper on the next start.
-            File("${filesDir.path}${intent.getStringExtra("file")}").delete()
+            File(path).delete()
             // A failure bundle holds only the position and an "err" message picked by exception
             // type, with no progress keys.
             val request = Bundle()

@@ -300,7 +300,6 @@ public final class PdfActivity extends AppCompatActivity implements OnPageChange
      * Renders the PDF and jumps to the given page once it is loaded.
      */
     private void renderPdf(int pageIndex, boolean night, @NonNull String defaultPassword) {
-        AppConfig config = AppConfig.INSTANCE;
         PDFView.Configurator builder;
         // The two builders differ only in the boolean passed to nightMode(), which follows the
         // night argument.

@@ -107,10 +107,9 @@ public final class Chap1Activity extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-                        // The paper opens without the ad, and a fresh ad is loaded.
+                        // The paper opens without the ad, as on dismissal.
                         interstitialAd = null;
-                        openPaper(position);
-                        loadInterstitialAd();
+                        onAdDismissedFullScreenContent();
                     }
 
                     @Override

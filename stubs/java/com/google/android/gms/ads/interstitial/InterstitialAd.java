@@ -30,11 +30,14 @@ public final class InterstitialAd {
     }
 
     public void show(Activity activity) {
-        if (callback != null && !((LifecycleOwner) activity).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
-            callback.onAdFailedToShowFullScreenContent(new AdError());
-        } else if (callback != null) {
+        if (callback == null) {
+            return;
+        }
+        if (((LifecycleOwner) activity).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             callback.onAdShowedFullScreenContent();
             callback.onAdDismissedFullScreenContent();
+        } else {
+            callback.onAdFailedToShowFullScreenContent(new AdError());
         }
     }
 }
