@@ -7,32 +7,31 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  * Interstitial callback for dismissing ads and launching the selected PDF.
  */
 public final class InterstitialCallback extends FullScreenContentCallback {
-    final PdfListFragment val$fragment;
-    final int val$position;
+    final PdfListFragment fragment;
+    final int position;
 
     InterstitialCallback(final PdfListFragment fragment,
-                         final int i) {
-        this.val$fragment = fragment;
-        this.val$position = i;
+                         final int position) {
+        this.fragment = fragment;
+        this.position = position;
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
         // The PDF opens only while the fragment's isAdded() returns true; otherwise the click is
         // dropped.
-        if (!this.val$fragment.isAdded()) {
+        if (!this.fragment.isAdded()) {
             return;
         }
-        PdfListFragment pdfListFragment = this.val$fragment;
-        PdfListFragment.openPdf(pdfListFragment,
-                                pdfListFragment.getItems(),
-                                this.val$position);
+        PdfListFragment.openPdf(this.fragment,
+                                this.fragment.getItems(),
+                                this.position);
     }
 
     @Override // com.google.android.gms.ads.FullScreenContentCallback
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // The PDF opens without the ad, and the next click opens directly.
-        PdfListFragment.setInterstitialAd(this.val$fragment, null);
+        PdfListFragment.setInterstitialAd(this.fragment, null);
         onAdDismissedFullScreenContent();
     }
 
@@ -41,6 +40,6 @@ public final class InterstitialCallback extends FullScreenContentCallback {
      */
     @Override // com.google.android.gms.ads.FullScreenContentCallback
     public void onAdShowedFullScreenContent() {
-        PdfListFragment.setInterstitialAd(this.val$fragment, null);
+        PdfListFragment.setInterstitialAd(this.fragment, null);
     }
 }
