@@ -21,7 +21,7 @@ public final class AppConfig {
     private static final String fileNameKey = StringTable.decode(-94878322672523L);
     private static final String interstitialAdUnitId = StringTable.decode(-96458870637451L);
     private static final String valueH = StringTable.decode(-96334316585867L);
-    public static String configValue = StringTable.decode(-96699388806027L);
+    public static String videoIdKey = StringTable.decode(-96699388806027L);
     /**
      * MainFragment uses paperKey and indexKey as extra names for the card title and position, so
      * any screen reading those extras must use the same keys.

@@ -43,14 +43,14 @@ class MainActivity : AppCompatActivity() {
     var selectedIndices = intArrayOf()
         private set
 
-    private fun initColorPicker() {
+    private fun initRateReminder() {
         AppRate.with(this)
                 .setInstallDays(0)
                 .setLaunchTimes(4)
                 .setRemindInterval(1)
                 .setShowLaterButton(true)
                 .setDebug(false)
-                .setOnClickButtonListener { selectedColor -> logValue(selectedColor) }
+                .setOnClickButtonListener { which -> logValue(which) }
                 .monitor()
         AppRate.showRateDialogIfMeetsConditions(this)
     }
@@ -255,7 +255,7 @@ class MainActivity : AppCompatActivity() {
         // The initialization status is passed to onAdInitialized, which does nothing with it.
         MobileAds.initialize(this) { onAdInitialized(it) }
 
-        initColorPicker()
+        initRateReminder()
         setupToolbar(savedInstanceState)
 
         showMainFragment()
@@ -302,8 +302,8 @@ class MainActivity : AppCompatActivity() {
         private fun onAdInitialized(status: InitializationStatus) {
         }
 
-        private fun logValue(selectedColor: Int) {
-            Log.d(MainActivity::class.java.name, Integer.toString(selectedColor))
+        private fun logValue(which: Int) {
+            Log.d(MainActivity::class.java.name, Integer.toString(which))
         }
 
         /**

@@ -111,7 +111,7 @@ public final class MainFragment extends Fragment {
 
     private void setupRecycler(View view){
          // The view is captured only to pass on; onItemClick does not read it.
-         setAdapter2(new MainCardAdapter(menuItems, context,new MainCardAdapter.MainCardClickListener(){
+         setAdapter(new MainCardAdapter(menuItems, context,new MainCardAdapter.MainCardClickListener(){
             @Override
             public void onCardClick(int position, ImageView imageView){
                  onItemClick(view,position);
@@ -145,7 +145,7 @@ public final class MainFragment extends Fragment {
          return adapter;
     }
 
-    public void setAdapter2(MainCardAdapter adapter){
+    public void setAdapter(MainCardAdapter adapter){
          this.adapter = adapter;
     }
 }

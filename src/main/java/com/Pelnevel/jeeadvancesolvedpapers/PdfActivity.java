@@ -59,10 +59,10 @@ public final class PdfActivity extends AppCompatActivity implements OnPageChange
     private ArrayList<Integer> bookmarks = new ArrayList<>();
 
     @NonNull
-    private final JacksonFactory dataSource = new JacksonFactory();
+    private final JacksonFactory jsonFactory = new JacksonFactory();
 
     @NonNull
-    private final NetHttpTransport cacheHelper = new NetHttpTransport();
+    private final NetHttpTransport httpTransport = new NetHttpTransport();
 
     @NonNull
     private final String password = StringTable.decode(-96106683319179L);
@@ -89,7 +89,7 @@ public final class PdfActivity extends AppCompatActivity implements OnPageChange
     private PlaylistVideoList videoList;
 
     @Nullable
-    private YouTube pdfConfig;
+    private YouTube youTube;
 
     @Nullable
     private SharedPreferences prefs;
@@ -114,15 +114,15 @@ public final class PdfActivity extends AppCompatActivity implements OnPageChange
         Youtube12_video_Activity.Companion companion = Youtube12_video_Activity.Companion;
         @NonNull PlaylistVideoList list = requireVideoList();
         companion.setVideoList(list);
-        companion.setApiClient(requirePdfConfig());
+        companion.setApiClient(requireYouTube());
         startActivity(intent);
     }
 
     @NonNull
-    private YouTube requirePdfConfig() {
-        YouTube config = pdfConfig;
+    private YouTube requireYouTube() {
+        YouTube config = youTube;
         if (config == null) {
-            throw new IllegalStateException("pdfConfig has not been initialized");
+            throw new IllegalStateException("youTube has not been initialized");
         }
         return config;
     }
@@ -500,12 +500,11 @@ public final class PdfActivity extends AppCompatActivity implements OnPageChange
         pdfPath = String.valueOf(getIntent().getStringExtra(PdfActivityOnline.EXTRA_PDF_PATH));
         loadBookmarks();
         setupBottomSheet();
-        // pdfConfig is only assigned here. openActivity depends on it through requirePdfConfig.
-        YouTube cacheConfig = new YouTube.Builder(cacheHelper, dataSource, null)
+        // youTube is only assigned here. openActivity depends on it through requireYouTube.
+        youTube = new YouTube.Builder(httpTransport, jsonFactory, null)
                 .setApplicationName(getResources().getString(R.string.app_name))
                 .setRootUrl(System.getProperty("youtubeRootUrl", YouTube.DEFAULT_ROOT_URL))
                 .build();
-        pdfConfig = cacheConfig;
     }
 
     @Override

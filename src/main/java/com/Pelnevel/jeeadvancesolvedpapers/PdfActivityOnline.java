@@ -54,9 +54,9 @@ import java.util.Arrays;
 public final class PdfActivityOnline extends AppCompatActivity implements OnPageChangeListener, OnErrorListener {
 
     public File pdfFile;
-    private YouTube pdfHelper;
-    private final JacksonFactory pdfSource = new JacksonFactory();
-    private final NetHttpTransport pdfCache = new NetHttpTransport();
+    private YouTube youTube;
+    private final JacksonFactory jsonFactory = new JacksonFactory();
+    private final NetHttpTransport httpTransport = new NetHttpTransport();
 
     private int currentPage;
 
@@ -582,10 +582,10 @@ public final class PdfActivityOnline extends AppCompatActivity implements OnPage
         // showBookmarks.
         initPreferences();
         setupBottomSheet();
-        YouTube helper = new YouTube.Builder(this.pdfCache, this.pdfSource, null).setApplicationName(getResources().getString(R.string.app_name)).build();
+        YouTube helper = new YouTube.Builder(this.httpTransport, this.jsonFactory, null).setApplicationName(getResources().getString(R.string.app_name)).build();
 
         Intrinsics.checkNotNullExpressionValue(helper, StringTable.decode(-102755292693387L));
-        this.pdfHelper = helper;
+        this.youTube = helper;
     }
 
 

@@ -185,7 +185,7 @@ public class PdfActivityTest {
         AppHarness.row(list, 1).performClick();
         Intent play = shadowOf(app).getNextStartedActivity();
         assertEquals(FullScreenYoutube.class.getName(), play.getComponent().getClassName());
-        assertEquals("video02xyz", play.getStringExtra(AppConfig.configValue));
+        assertEquals("video02xyz", play.getStringExtra(AppConfig.videoIdKey));
     }
 
     /** Lets the fetch thread and the main looper run until the list holds count rows. */
@@ -199,7 +199,7 @@ public class PdfActivityTest {
 
     @Test
     public void fullScreenPlayerPlaysTheVideoFromTheExtra() {
-        Intent intent = new Intent(app, FullScreenYoutube.class).putExtra(AppConfig.configValue, "video02xyz");
+        Intent intent = new Intent(app, FullScreenYoutube.class).putExtra(AppConfig.videoIdKey, "video02xyz");
         FullScreenYoutube player = AppHarness.launch(FullScreenYoutube.class, intent);
         WebView view = (WebView) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(shadowOf(view).getLastLoadedUrl().startsWith("https://www.youtube.com/embed/video02xyz"));

@@ -70,7 +70,7 @@ class PlaylistVideoAdapter(
                 FullScreenYoutube::class.java
             )
             i.putExtra(
-                AppConfig.configValue, video.id
+                AppConfig.videoIdKey, video.id
             )
             holder.context.startActivity(i)
         }

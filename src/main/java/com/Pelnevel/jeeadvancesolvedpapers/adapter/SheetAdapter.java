@@ -22,12 +22,12 @@ public final class SheetAdapter extends RecyclerView.Adapter<SheetAdapter.ItemVi
      * Held by reference, not copied, so later changes to the caller's list show on the next bind
      * or notify.
      */
-    private final ArrayList<String> mainModels;
+    private final ArrayList<String> labels;
     private final Context context;
     private final OnItemClickListener listener;
 
-    public SheetAdapter(ArrayList<String> mainModels, Context context, OnItemClickListener listener) {
-        this.mainModels = mainModels;
+    public SheetAdapter(ArrayList<String> labels, Context context, OnItemClickListener listener) {
+        this.labels = labels;
         this.context = context;
         this.listener = listener;
     }
@@ -35,7 +35,7 @@ public final class SheetAdapter extends RecyclerView.Adapter<SheetAdapter.ItemVi
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
         TextView title = holder.getTitle();
-        title.setText(this.mainModels.get(position));
+        title.setText(this.labels.get(position));
     }
 
 
@@ -47,7 +47,7 @@ public final class SheetAdapter extends RecyclerView.Adapter<SheetAdapter.ItemVi
 
     @Override
     public int getItemCount() {
-        return this.mainModels.size();
+        return this.labels.size();
     }
 
     /**

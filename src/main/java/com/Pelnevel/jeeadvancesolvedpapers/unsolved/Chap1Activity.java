@@ -57,7 +57,7 @@ public final class Chap1Activity extends AppCompatActivity {
 
     private final JacksonFactory jsonFactory = new JacksonFactory();
     private final NetHttpTransport httpTransport = new NetHttpTransport();
-    private YouTube driveService;
+    private YouTube youTube;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,7 +80,7 @@ public final class Chap1Activity extends AppCompatActivity {
         setupRecycler();
         UtilsKt.markDownloaded(papers, getDirectory());
         loadInterstitialAd();
-        setupDriveService();
+        setupYouTube();
 
 
 
@@ -144,7 +144,7 @@ public final class Chap1Activity extends AppCompatActivity {
         startActivity(intent);
     }
 
-    private final void downloadPaper(int position) {
+    private final void confirmDelete(int position) {
         // The path is files dir / folder prefix plus chapter title / file name. The delete dialog
         // receives both this file and the chapter directory.
         File pdfFile = new File(getFilesDir().getPath().toString(),
@@ -152,8 +152,8 @@ public final class Chap1Activity extends AppCompatActivity {
         UtilsKt.showDeleteDialog(this, papers, position, pdfFile, getChapterAdapter(), getDirectory());
     }
 
-    private final void setupDriveService() {
-        driveService = new YouTube.Builder(this.httpTransport, this.jsonFactory, null)
+    private final void setupYouTube() {
+        youTube = new YouTube.Builder(this.httpTransport, this.jsonFactory, null)
                 .setApplicationName(getResources().getString(R.string.app_name))
                 .build();
 
@@ -234,7 +234,7 @@ public final class Chap1Activity extends AppCompatActivity {
             public void onDeleteClick(View view, int position) {
                 Intrinsics.checkNotNullParameter(view, "view");
                 try {
-                    downloadPaper(position);
+                    confirmDelete(position);
                 } catch (Exception e) {
                     showToast(e);
                 }

@@ -19,6 +19,6 @@ class FullScreenYoutube : AppCompatActivity() {
         val player = WebView(this)
         player.settings.javaScriptEnabled = true
         setContentView(player)
-        player.loadUrl("https://www.youtube.com/embed/" + intent.getStringExtra(AppConfig.configValue) + "?autoplay=1")
+        player.loadUrl("https://www.youtube.com/embed/" + intent.getStringExtra(AppConfig.videoIdKey) + "?autoplay=1")
     }
 }
