@@ -93,8 +93,7 @@ public final class PaperFragment extends Fragment{
 
             this.startActivity(intent);
         }  catch (ActivityNotFoundException e) {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.context, "NO Pdf Viewer", 0).show();
+            Toast.makeText(this.context, "NO Pdf Viewer", Toast.LENGTH_SHORT).show();
             String appId = this.getString(R.string.adobeacrobat);
 
             try {

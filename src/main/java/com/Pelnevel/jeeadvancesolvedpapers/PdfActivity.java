@@ -488,10 +488,9 @@ public final class PdfActivity extends AppCompatActivity implements OnPageChange
 
         SharedPreferences readerPrefs = getSharedPreferences(getIntent().getStringExtra(PdfActivityOnline.EXTRA_PDF_PATH), MODE_PRIVATE);
         pageIndex = readerPrefs.getInt(StringTable.decode(-95977834300299L), 0);
-        // A non-zero saved page means an earlier session was left past the first page. -1 is
-        // Snackbar.LENGTH_SHORT.
+        // A non-zero saved page means an earlier session was left past the first page.
         if (pageIndex != 0) {
-            Snackbar.make((CoordinatorLayout) findViewById(ViewIds.coordinator), StringTable.decode(-95990719202187L), -1).show();
+            Snackbar.make((CoordinatorLayout) findViewById(ViewIds.coordinator), StringTable.decode(-95990719202187L), Snackbar.LENGTH_SHORT).show();
         }
 
         setupToolbar();

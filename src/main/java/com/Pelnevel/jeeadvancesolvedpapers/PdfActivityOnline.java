@@ -183,12 +183,12 @@ public final class PdfActivityOnline extends AppCompatActivity implements OnPage
     }
 
     /**
-     * Hides the toolbar (8 is View.GONE) and the system bars. onBackPressed undoes both before any
+     * Hides the toolbar and the system bars. onBackPressed undoes both before any
      * back navigation happens.
      */
     private final void enterDistractionFreeMode() {
         UtilsKt.showSnackbar(this, (CoordinatorLayout) findViewById(ViewIds.coordinatorLayout), StringTable.decode(-98881232192395L));
-        ((Toolbar) findViewById(ViewIds.toolbar)).setVisibility(8);
+        ((Toolbar) findViewById(ViewIds.toolbar)).setVisibility(View.GONE);
         hideSystemUi();
         distractionFree = true;
     }
@@ -217,13 +217,12 @@ public final class PdfActivityOnline extends AppCompatActivity implements OnPage
         nightMode = false;
     }
 
-    // 4 = View.SYSTEM_UI_FLAG_FULLSCREEN
     private final void hideSystemUi() {
         // setSystemUiVisibility replaces every flag rather than adding one. onBackPressed later
-        // clears them back to 0.
+        // clears them back to SYSTEM_UI_FLAG_VISIBLE.
         View decorView = getWindow().getDecorView();
         Intrinsics.checkNotNullExpressionValue(decorView, StringTable.decode(-98752383173515L));
-        decorView.setSystemUiVisibility(4);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
     }
 
     /**
@@ -239,7 +238,7 @@ public final class PdfActivityOnline extends AppCompatActivity implements OnPage
                     Intrinsics.throwUninitializedPropertyAccessException(StringTable.decode(-99418103104395L));
                     throw null;
                 }
-                SharedPreferences sharedPreferences = getSharedPreferences(str, 0);
+                SharedPreferences sharedPreferences = getSharedPreferences(str, Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(sharedPreferences, StringTable.decode(-99370858464139L));
                 preferences = sharedPreferences;
                 if (sharedPreferences != null) {
@@ -348,7 +347,7 @@ public final class PdfActivityOnline extends AppCompatActivity implements OnPage
             Intrinsics.throwUninitializedPropertyAccessException(StringTable.decode(-100616398979979L));
             throw null;
         }
-        bottomSheetBehavior.setState(5);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
     private final void showBookmarks() {
@@ -385,7 +384,7 @@ public final class PdfActivityOnline extends AppCompatActivity implements OnPage
         if (pageAdapter != null) {
                     recyclerView.setAdapter(pageAdapter);
                     if (bottomSheetBehavior != null) {
-                                    bottomSheetBehavior.setState(3);
+                                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException(StringTable.decode(-100886981919627L));
                         throw null;
@@ -413,10 +412,9 @@ public final class PdfActivityOnline extends AppCompatActivity implements OnPage
                             @Override
                             public void onStateChanged(View view, int i) {
                                 Intrinsics.checkNotNullParameter(view, StringTable.decode(-76126495458187L));
-                                // 4 is BottomSheetBehavior.STATE_COLLAPSED.
-                                if (i == 4) {
+                                if (i == BottomSheetBehavior.STATE_COLLAPSED) {
                                     if (bottomSheetBehavior != null) {
-                                                    bottomSheetBehavior.setState(5);
+                                                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                                     } else {
                                         Intrinsics.throwUninitializedPropertyAccessException(StringTable.decode(-76087840752523L));
                                         throw null;
@@ -431,7 +429,7 @@ public final class PdfActivityOnline extends AppCompatActivity implements OnPage
         ((ImageView) findViewById(ViewIds.closeButton)).setOnClickListener(v -> {
             Intrinsics.checkNotNullParameter(this, StringTable.decode(-77591079306123L));
             if (bottomSheetBehavior != null) {
-                bottomSheetBehavior.setState(5);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException(StringTable.decode(-77552424600459L));
                 throw null;
@@ -456,14 +454,12 @@ public final class PdfActivityOnline extends AppCompatActivity implements OnPage
     public void onError(Throwable error) {
         Intrinsics.checkNotNullParameter(error, StringTable.decode(-98687958664075L));
         // Only a missing native library is acted on; every other load error is ignored. The intent
-        // built from the package name is started with any failure swallowed. Toast length 1 is
-        // LENGTH_LONG.
+        // built from the package name is started with any failure swallowed.
         if (error instanceof UnsatisfiedLinkError) {
-            Toast.makeText(this, StringTable.decode(-98713728467851L), 1).show();
+            Toast.makeText(this, StringTable.decode(-98713728467851L), Toast.LENGTH_LONG).show();
             Uri uri = Uri.parse(Intrinsics.stringPlus(StringTable.decode(-98310001542027L), getPackageName()));
             Intent intent = new Intent(StringTable.decode(-98211217294219L), uri);
-            // NO_HISTORY | MULTIPLE_TASK | NEW_DOCUMENT
-            intent.addFlags(1208483840);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             try {
                 startActivity(intent);
 
@@ -512,10 +508,10 @@ public final class PdfActivityOnline extends AppCompatActivity implements OnPage
         // The first back press only leaves distraction-free mode (toolbar back to View.VISIBLE,
         // system UI flags cleared). The next press navigates back.
         if (distractionFree) {
-            ((Toolbar) findViewById(ViewIds.toolbar)).setVisibility(0);
+            ((Toolbar) findViewById(ViewIds.toolbar)).setVisibility(View.VISIBLE);
             View decorView = getWindow().getDecorView();
             Intrinsics.checkNotNullExpressionValue(decorView, StringTable.decode(-77694158521227L));
-            decorView.setSystemUiVisibility(0);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             distractionFree = false;
             return;
         }
@@ -541,7 +537,7 @@ public final class PdfActivityOnline extends AppCompatActivity implements OnPage
         setContentView(R.layout.activity_pdf);
 
         // The resume page is read from a preferences file named by an intent extra, and onPause
-        // writes the same key. The short snackbar (-1 is LENGTH_SHORT) appears only when that page
+        // writes the same key. The short snackbar appears only when that page
         // is not the first.
         this.currentPage = getSharedPreferences(getIntent()
                 .getStringExtra(AppConfig.INSTANCE.getFileNameKey()), Context.MODE_PRIVATE)
@@ -552,7 +548,7 @@ public final class PdfActivityOnline extends AppCompatActivity implements OnPage
                     (
                             (CoordinatorLayout) findViewById(ViewIds.coordinatorLayout),
                             StringTable.decode(-102373040604043L),
-                            -1
+                            Snackbar.LENGTH_SHORT
                     )
                     .show();
         }
@@ -645,7 +641,7 @@ public final class PdfActivityOnline extends AppCompatActivity implements OnPage
         // reads from.
         super.onPause();
         String fileName = getIntent().getStringExtra(AppConfig.INSTANCE.getFileNameKey());
-        SharedPreferences.Editor edit = getSharedPreferences(fileName, 0).edit();
+        SharedPreferences.Editor edit = getSharedPreferences(fileName, Context.MODE_PRIVATE).edit();
         edit.putInt(StringTable.decode(-102394515440523L), currentPage);
         edit.apply();
     }

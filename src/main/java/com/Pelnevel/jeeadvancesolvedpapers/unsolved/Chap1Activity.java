@@ -277,8 +277,7 @@ public final class Chap1Activity extends AppCompatActivity {
     }
 
     private final void showToast(Exception e) {
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(getApplicationContext(), e.toString(), 0).show();
+        Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
     }
 
     public final ChapterAdapter getChapterAdapter() {
