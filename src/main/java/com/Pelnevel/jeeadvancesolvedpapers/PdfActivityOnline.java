@@ -45,7 +45,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 /**
  * Shows a downloaded paper from app storage with per-file bookmarks, a night-mode reload, a
@@ -395,11 +394,9 @@ public final class PdfActivityOnline extends AppCompatActivity implements OnPage
         }
         // The message text depends on whether any bookmark exists.
         if (!pageLabels.isEmpty()) {
-            Intrinsics.checkNotNullExpressionValue(String.format(StringTable.decode(-100582039241611L), Arrays.copyOf(new Object[]{StringTable.decode(-100577744274315L)}, 1)), StringTable.decode(-100526204666763L));
-            ((TextView) findViewById(ViewIds.emptyText)).setText(String.format(StringTable.decode(-100582039241611L), Arrays.copyOf(new Object[]{StringTable.decode(-100577744274315L)}, 1)));
+            ((TextView) findViewById(ViewIds.emptyText)).setText(String.format(StringTable.decode(-100582039241611L), StringTable.decode(-100577744274315L)));
         } else {
-            Intrinsics.checkNotNullExpressionValue(String.format(StringTable.decode(-100277096563595L), Arrays.copyOf(new Object[]{StringTable.decode(-100289981465483L)}, 1)), StringTable.decode(-100208377086859L));
-            ((TextView) findViewById(ViewIds.emptyText)).setText(String.format(StringTable.decode(-100277096563595L), Arrays.copyOf(new Object[]{StringTable.decode(-100289981465483L)}, 1)));
+            ((TextView) findViewById(ViewIds.emptyText)).setText(String.format(StringTable.decode(-100277096563595L), StringTable.decode(-100289981465483L)));
         }
         if (bottomSheetBehavior != null) {
                         bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {

@@ -28,7 +28,6 @@ import com.Pelnevel.jeeadvancesolvedpapers.model.ChapterModel;
 import com.Pelnevel.jeeadvancesolvedpapers.util.UtilsKt;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -281,7 +280,7 @@ public final class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.Ch
             StringBuilder sb = new StringBuilder();
             sb.append(exponent);
             sb.append(si ? "" : "i");
-            String format = String.format("%.1f %sB", Arrays.copyOf(new Object[]{Double.valueOf(dbytes / Math.pow(d, (double) exp)), sb.toString()}, 2));
+            String format = String.format("%.1f %sB", dbytes / Math.pow(d, (double) exp), sb.toString());
             return format;
         }
     }

@@ -5,10 +5,8 @@ import app.text.StringTable;
 import com.Pelnevel.jeeadvancesolvedpapers.model.ChapterModel;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 /**
  * Fills a list with a fixed set of 28 sample papers, numbered in pairs, with each pair sharing a
@@ -61,20 +59,19 @@ public final class ChapterSeeder {
         // The loop steps by 2 and reads i + 1, so the list size must be even. An odd size throws
         // IndexOutOfBoundsException on the last pair.
         for (int i = 0; i < papers.size(); i += 2) {
-            // (char) 46 is '.', so for i = 4 the two entries are labelled "5." and "6.".
-            papers.get(i).setSerialNumber(String.valueOf(i + 1) + (char) 46);
-            papers.get(i + 1).setSerialNumber(String.valueOf(i + 2) + (char) 46);
+            // For i = 4 the two entries are labelled "5." and "6.".
+            papers.get(i).setSerialNumber(String.valueOf(i + 1) + '.');
+            papers.get(i + 1).setSerialNumber(String.valueOf(i + 2) + '.');
             ChapterModel subjectModel = papers.get(i);
-            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             String format = String.format(
                     StringTable.decode(-103051645436811L),
-                    Arrays.copyOf(new Object[]{Integer.valueOf(subtitleQuestions)}, 1)
+                    subtitleQuestions
             );
             Intrinsics.checkNotNullExpressionValue(format, StringTable.decode(-102982925960075L));
             subjectModel.setSubtitle(format);
             String format2 = String.format(
                     StringTable.decode(-102806832300939L),
-                    Arrays.copyOf(new Object[]{Integer.valueOf(subtitleQuestions)}, 1)
+                    subtitleQuestions
             );
             Intrinsics.checkNotNullExpressionValue(format2, StringTable.decode(-103287868638091L));
             papers.get(i + 1).setSubtitle(format2);
