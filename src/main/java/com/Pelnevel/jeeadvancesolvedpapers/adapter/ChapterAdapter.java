@@ -136,25 +136,24 @@ public final class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.Ch
         // Progress counters are reset to 0 so a later download starts from an empty bar.
         if (this.chapters.get(position).isDownloaded()) {
             holder.getStatusText().setText(" ");
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            holder.getProgressBar().setVisibility(8);
-            holder.getOnlineButton().setVisibility(8);
+            holder.getProgressBar().setVisibility(View.GONE);
+            holder.getOnlineButton().setVisibility(View.GONE);
             // mutate() gives this button its own drawable state, so the tint does not carry over
             // to other views sharing the same background.
             holder.getDownloadButton().getBackground().mutate().setColorFilter(ContextCompat.getColor(this.context, R.color.lightgreen500), PorterDuff.Mode.MULTIPLY);
             holder.getDownloadButton().setText("Read Offline");
-            holder.getStatusIcon().setVisibility(0);
+            holder.getStatusIcon().setVisibility(View.VISIBLE);
             holder.getDownloadButton().setEnabled(true);
-            holder.getDeleteButton().setVisibility(8);
-            holder.getDownloadButton().setVisibility(0);
-            holder.getStatusText().setVisibility(8);
+            holder.getDeleteButton().setVisibility(View.GONE);
+            holder.getDownloadButton().setVisibility(View.VISIBLE);
+            holder.getStatusText().setVisibility(View.GONE);
             this.chapters.get(position).setProgress(0);
             this.chapters.get(position).setDownloadedBytes(0);
             return;
         }
         if (this.chapters.get(position).isDownloading()) {
-            holder.getOnlineButton().setVisibility(8);
-            holder.getProgressBar().setVisibility(0);
+            holder.getOnlineButton().setVisibility(View.GONE);
+            holder.getProgressBar().setVisibility(View.VISIBLE);
             // Progress 0 means no result has arrived yet, so the bar stays indeterminate until the
             // first update.
             if (this.chapters.get(position).getProgress() != 0) {
@@ -169,13 +168,13 @@ public final class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.Ch
                 holder.getStatusText().setText("Downloading..");
                 holder.getProgressBar().setIndeterminate(true);
             }
-            holder.getDownloadButton().setVisibility(8);
-            holder.getStatusIcon().setVisibility(8);
+            holder.getDownloadButton().setVisibility(View.GONE);
+            holder.getStatusIcon().setVisibility(View.GONE);
             // The download button stays hidden and disabled while a download runs, so the row
             // cannot start a second service request.
             holder.getDownloadButton().setEnabled(false);
-            holder.getDeleteButton().setVisibility(8);
-            holder.getStatusText().setVisibility(0);
+            holder.getDeleteButton().setVisibility(View.GONE);
+            holder.getStatusText().setVisibility(View.VISIBLE);
         } else {
             // Labels are reset only when the chapter has no file path. Otherwise the button keeps
             // whatever text the recycled view last had.
@@ -183,16 +182,16 @@ public final class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.Ch
                 holder.getDownloadButton().setText(this.context.getResources().getString(R.string.download));
                 holder.getOnlineButton().setText(this.context.getResources().getString(R.string.online));
             }
-            holder.getOnlineButton().setVisibility(8);
+            holder.getOnlineButton().setVisibility(View.GONE);
             // Blue tint marks the not-downloaded state; green marks downloaded.
             holder.getDownloadButton().getBackground().mutate().setColorFilter(ContextCompat.getColor(this.context, R.color.blue_500), PorterDuff.Mode.MULTIPLY);
-            holder.getStatusIcon().setVisibility(8);
+            holder.getStatusIcon().setVisibility(View.GONE);
             holder.getDownloadButton().setEnabled(true);
-            holder.getDeleteButton().setVisibility(8);
+            holder.getDeleteButton().setVisibility(View.GONE);
             holder.getStatusText().setText(" ");
-            holder.getProgressBar().setVisibility(8);
-            holder.getDownloadButton().setVisibility(0);
-            holder.getStatusText().setVisibility(8);
+            holder.getProgressBar().setVisibility(View.GONE);
+            holder.getDownloadButton().setVisibility(View.VISIBLE);
+            holder.getStatusText().setVisibility(View.GONE);
         }
     }
 
@@ -376,7 +375,7 @@ public final class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.Ch
             // -1 is RecyclerView.NO_POSITION, returned while the row is being removed or the
             // adapter is updating. Such clicks are ignored.
             int elementPosition = getAdapterPosition();
-            if (elementPosition != -1) {
+            if (elementPosition != RecyclerView.NO_POSITION) {
 
                 switch (v.getId()) {
                     case R.id.button_text:
