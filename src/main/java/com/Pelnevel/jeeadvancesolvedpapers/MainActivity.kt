@@ -99,10 +99,10 @@ class MainActivity : AppCompatActivity() {
             }
             R.id.privacy -> {
                 val builder = CustomTabsIntent.Builder()
-                val scd = builder.build()
+                val customTabsIntent = builder.build()
                 // Any failure opening the privacy page is caught and ignored.
                 try {
-                    scd.launchUrl(this, Uri.parse("https://privacy.example/policy"))
+                    customTabsIntent.launchUrl(this, Uri.parse("https://privacy.example/policy"))
                 } catch (e: Exception) {
 
                 }

@@ -261,8 +261,8 @@ public final class Chap1Activity extends AppCompatActivity {
         if (AppConfig.INSTANCE.isAdsEnabled())
             InterstitialAd.load(getApplicationContext(), AppConfig.INSTANCE.getInterstitialAdUnitId(), adRequest, new InterstitialAdLoadCallback() {
                 @Override
-                public void onAdFailedToLoad(LoadAdError p0) {
-                    Intrinsics.checkNotNullParameter(p0, "p0");
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    Intrinsics.checkNotNullParameter(loadAdError, "loadAdError");
                     // onAdFailedToLoad drops any stored ad. onAdLoaded stores the new ad on the activity
                     // field, not the parameter of the same name.
                     interstitialAd = null;
