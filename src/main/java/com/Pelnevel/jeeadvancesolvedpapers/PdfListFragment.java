@@ -198,14 +198,14 @@ public final class PdfListFragment extends Fragment {
                 new ChapterModel("Mathematics Syllabus", "mathematics_syllabus.pdf", null, false, false, false, null, null, false, null, 0, 0, 0, null, 16380, null));
             // Number the entries starting from 1
             int index = 0;
-            // length is the last index, never below 2 here. Each pass sets number index + 1 and
+            // lastIndex is never below 2 here. Each pass sets number index + 1 and
             // stops after the last index.
-            int length = list.size() - 1;
-            if (length >= 0) {
+            int lastIndex = list.size() - 1;
+            if (lastIndex >= 0) {
                 while (true) {
                     int i = index + 1;
                     list.get(index).setSerialNumber(String.valueOf(index + 1));
-                    if (i > length) {
+                    if (i > lastIndex) {
                         return;
                     }
                     index = i;
